@@ -117,7 +117,7 @@ public class VolleyNetWorkUtils {
     public void getImageBitMap(String url, final ImageView showView, final int errorId){
         // Checks the cached connection flag, not SystemUtil.checkNetwork().
         if (!MainApplication.isNetworkConnection){
-            ManagerToast.showToast("网络连接断开");
+            ToastUtil.showMsg("网络连接断开");
             return;
         }
         // Max width and height of 0 decode the image at full size. RGB_565 drops alpha.
