@@ -1,0 +1,99 @@
+package com.LansaNix.zhoa;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.LansaNix.zhoa.application.MainApplication;
+import com.LansaNix.zhoa.bean.UserInfo;
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import officeserver.OfficeServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stand-in server runs in this JVM on a free port, the app points at
+ * it, and each test starts from the seed data with nobody logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static OfficeServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new OfficeServer("stubs/server/seed.json");
+            System.setProperty(MainApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.start(0));
+        }
+    }
+
+    @Before
+    public void resetState() throws Exception {
+        server.reset();
+        UserInfo.setInstance(null);
+    }
+
+    /** Runs the main looper until the condition holds, failing after 10 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Makes the user the logged-in one, as a login reply would. */
+    protected static UserInfo signIn(String account) {
+        UserInfo.setInstance(JSON.parseObject(server.find("users", "Account", account).toJSONString(), UserInfo.class));
+        return UserInfo.getInstance();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts the user sees on the screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
