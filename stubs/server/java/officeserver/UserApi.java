@@ -9,10 +9,12 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Random;
 
 class UserApi {
     /** Fields of a user record that never leave the server. */
-    private static final String[] SECRET = {"Password", "Locked"};
+    private static final String[] SECRET = {"Password", "Locked", "Code"};
+    private static final Random RANDOM = new Random();
 
     static void register(final OfficeServer s) {
         // Passwords are kept as the md5 of the text; Login gets the text, EditPassword its md5.
@@ -30,6 +32,24 @@ class UserApi {
             JSONArray list = new JSONArray();
             list.add(publicView(user));
             return OfficeServer.reply("Base_User", list);
+        });
+        // Sends a new code to a known phone number (the stand-in hands it back in the reply).
+        s.register("SendPhoneNumber", p -> {
+            JSONObject user = s.find("users", "Mobile", p.get("PhoneNumber"));
+            if (user == null) {
+                return OfficeServer.reply("Status", false, "Causation", "该手机号未注册");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            user.put("Code", code);
+            return OfficeServer.reply("Status", true, "Code", code, "userID", user.getString("UserId"));
+        });
+        s.register("EditPassword", p -> {
+            JSONObject user = s.find("users", "UserId", p.get("UserId"));
+            if (user == null || p.get("Password").isEmpty()) {
+                return "false";
+            }
+            user.put("Password", p.get("Password"));
+            return "true";
         });
         s.register("InsertUnicast", p -> {
             s.table("unicasts").removeIf(o -> p.get("UserId").equals(((JSONObject) o).getString("UserId")));
