@@ -45,6 +45,7 @@ public class OfficeServer {
         reset();
         UserApi.register(this);
         ScheduleApi.register(this);
+        MeetingApi.register(this);
     }
 
     /** Back to the seed data. */
