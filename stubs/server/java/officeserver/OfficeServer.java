@@ -47,6 +47,7 @@ public class OfficeServer {
         ScheduleApi.register(this);
         MeetingApi.register(this);
         ContactsApi.register(this);
+        NewsApi.register(this);
     }
 
     /** Back to the seed data. */

@@ -1,0 +1,121 @@
+package com.LansaNix.zhoa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.LansaNix.zhoa.activity.MeetingDetailActivity;
+import com.LansaNix.zhoa.activity.NewsDetailActivity;
+import com.LansaNix.zhoa.activity.TaskDetailActivity;
+import com.LansaNix.zhoa.activity.VerifyProcessActivity;
+import com.LansaNix.zhoa.bean.CommisionBean;
+import com.LansaNix.zhoa.fragment.MessageFragment;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The messages tab: the user's messages, what a tap opens, and unfollowing a followed process. */
+public class MessageTabTest extends AppTest {
+
+    @Test
+    public void messagesTabListsTheUsersMessagesAndOpensWhatTheyPointAt() {
+        FragmentActivity host = messagesTab("zhangsan", 7);
+        ListView list = host.findViewById(R.id.listview);
+        assertEquals(Arrays.asList("内部通知", "2030-06-01 09:00", "关于开展校园安全检查的通知", "张三"), row(list, 0));
+        assertFalse(rows(list).contains("五月份卫生评比结果"));
+        // Shown again, the tab shows what the server holds now.
+        server.table("messages").add(JSONObject.parseObject("{UserID:'u1',Type:'3',KeyID:'n3',TypeName:'常规评比',"
+                + "MessageInfor:'五月份卫生评比结果',MTime:'2030-06-02 08:00:00',CustomName:'赵六'}"));
+        ((MessageFragment) host.getSupportFragmentManager().getFragments().get(0)).onViewShown();
+        waitUntil("the new message", () -> list.getCount() == 8);
+        assertEquals("五月份卫生评比结果", row(list, 0).get(2));
+
+        Intent next = tap(host, list, "关于开展校园安全检查的通知");
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("n1", next.getStringExtra("KeyID"));
+        assertEquals("内部通知", next.getStringExtra("title"));
+        next = tap(host, list, "学期工作部署会");
+        assertEquals(MeetingDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m1", next.getStringExtra("KeyID"));
+        // Approvals and tasks are looked up by their key first.
+        String[][] routes = {{"李四的请假申请待您审批", VerifyProcessActivity.class.getName(), "0", "p1"},
+                {"李四的用印申请（关注）", VerifyProcessActivity.class.getName(), "1", "p2"},
+                {"请于本周内提交学期工作总结", TaskDetailActivity.class.getName(), "0", "p3"}};
+        for (String[] r : routes) {
+            tap(host, list, r[0]);
+            waitUntil(r[1], () -> shadowOf(host).peekNextStartedActivityForResult() != null);
+            next = shadowOf(host).getNextStartedActivityForResult().intent;
+            assertEquals(r[1], next.getComponent().getClassName());
+            assertEquals(r[2], next.getStringExtra("type"));
+            assertEquals(r[3], ((CommisionBean) next.getSerializableExtra("info")).getId());
+        }
+    }
+
+    @Test
+    public void unfollowingRemovesTheFollowedProcessOnceAndAgainFails() {
+        FragmentActivity host = messagesTab("zhangsan", 7);
+        ListView list = host.findViewById(R.id.listview);
+        assertEquals(null, list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancel));
+        View unfollow = list.getAdapter().getView(rows(list).indexOf("李四的用印申请（关注）") / 4, null, list)
+                .findViewById(R.id.tv_cancel);
+        unfollow.performClick();
+        waitUntil("the list without it", () -> list.getCount() == 6);
+        assertFalse(rows(list).contains("李四的用印申请（关注）"));
+        assertFalse(server.table("messages").toString().contains("p2"));
+        // A second tap on the row already gone is refused by the server.
+        unfollow.performClick();
+        waitUntil("the refusal", () -> "取消关注失败".equals(latestToast()));
+        assertEquals(6, list.getCount());
+    }
+
+    /** The messages tab as MainActivity hosts it, shown once, with the expected number of rows. */
+    private static FragmentActivity messagesTab(String account, int rows) {
+        signIn(account);
+        FragmentActivity host = host();
+        MessageFragment tab = new MessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.onViewShown();
+        waitUntil("the messages", () -> ((ListView) host.findViewById(R.id.listview)).getCount() == rows);
+        return host;
+    }
+
+    private static Intent tap(Activity host, ListView list, String text) {
+        int at = rows(list).indexOf(text) / 4;
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The four texts of each row (type, time, message, sender), row after row. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            out.addAll(row(list, i));
+        }
+        return out;
+    }
+
+    private static List<String> row(ListView list, int i) {
+        View v = list.getAdapter().getView(i, null, list);
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.title, R.id.time, R.id.content, R.id.name}) {
+            out.add(((TextView) v.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    private static FragmentActivity host() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+}

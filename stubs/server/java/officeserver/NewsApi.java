@@ -1,0 +1,116 @@
+/*
+ * Stand-in office server: the messages tab, news and process look-up.
+ * A news record ("news") has NewsBean's fields (NewsId, TypeId, CategoryID, FullHead, NewsContent
+ * as HTML, ReleaseTime "yyyy-MM-dd HH:mm:ss", ...) and ReadBy, the ids of the users who have read
+ * it; every user is a reader. A message ("messages") has MessageBean's fields for one user (UserID):
+ * Type (1-3 news, 4 meeting, 5 schedule, 6/8/9 approval, 10 task) and KeyID route it; a processId
+ * marks a process the user follows. A process ("processes") has CommisionBean's fields and is
+ * found by its KeyID; its Id is handed on as gmid.
+ */
+package officeserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+class NewsApi {
+
+    static void register(final OfficeServer s) {
+        s.register("HomeMessageList", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : s.table("messages")) {
+                JSONObject m = (JSONObject) o;
+                if (m.getString("UserID").equals(p.get("UserID"))) {
+                    JSONObject view = (JSONObject) m.clone();
+                    view.remove("UserID");
+                    list.add(view);
+                }
+            }
+            list.sort(Comparator.comparing((JSONObject m) -> m.getString("MTime")).reversed());
+            return OfficeServer.reply("MessageList", list);
+        });
+        s.register("AbolishConcern", p -> {
+            String process = p.get("ProcessId");
+            boolean removed = process != null && !process.isEmpty() && s.table("messages").removeIf(o ->
+                    process.equals(((JSONObject) o).getString("processId"))
+                            && ((JSONObject) o).getString("UserID").equals(p.get("UserID")));
+            return removed ? "true" : "false";
+        });
+        s.register("GetNewsList", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : s.table("news")) {
+                JSONObject news = (JSONObject) o;
+                if (matches(news, "TypeId", p.get("TypeId")) && matches(news, "CategoryID", p.get("CategoryID"))) {
+                    list.add(view(news, p.get("UserID")));
+                }
+            }
+            list.sort(Comparator.comparing((JSONObject n) -> n.getString("ReleaseTime")).reversed());
+            return OfficeServer.reply("Base_News", list);
+        });
+        // Reading the details marks the item read by this user and counts a view.
+        s.register("GetNewsDetails", p -> {
+            JSONArray list = new JSONArray();
+            JSONObject news = s.find("news", "NewsId", p.get("NewsID"));
+            String user = p.get("UserId");
+            if (news != null) {
+                if (s.find("users", "UserId", user) != null && !readers(news).contains(user)) {
+                    news.getJSONArray("ReadBy").add(user);
+                }
+                news.put("PV", String.valueOf(news.getIntValue("PV") + 1));
+                list.add(view(news, user));
+            }
+            return OfficeServer.reply("NewsDetails", list);
+        });
+        // Two entries: one holding ReadList, one NoReadList (the app reads one list per entry).
+        s.register("GetNewsIsRead", p -> {
+            JSONArray infor = new JSONArray();
+            JSONObject news = s.find("news", "NewsId", p.get("NewsID"));
+            if (news != null) {
+                JSONArray read = new JSONArray(), unread = new JSONArray();
+                for (Object o : s.table("users")) {
+                    JSONObject user = (JSONObject) o;
+                    JSONObject reader = OfficeServer.reply("RealName", user.getString("RealName"));
+                    (readers(news).contains(user.getString("UserId")) ? read : unread).add(reader);
+                }
+                infor.add(OfficeServer.reply("ReadList", read));
+                infor.add(OfficeServer.reply("NoReadList", unread));
+            }
+            return OfficeServer.reply("NewsInfor", infor);
+        });
+        s.register("GetProcessUID", p -> {
+            JSONArray list = new JSONArray();
+            JSONObject process = s.find("processes", "KeyID", p.get("KeyId"));
+            if (process != null) {
+                JSONObject view = (JSONObject) process.clone();
+                if (view.getString("gmid") == null) {
+                    view.put("gmid", view.getString("Id"));
+                }
+                list.add(view);
+            }
+            return OfficeServer.reply("GetProcessUID", list);
+        });
+    }
+
+    /** An empty or missing filter lets every item through. */
+    private static boolean matches(JSONObject record, String field, String wanted) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(record.getString(field));
+    }
+
+    private static List<String> readers(JSONObject news) {
+        if (news.getJSONArray("ReadBy") == null) {
+            news.put("ReadBy", new JSONArray());
+        }
+        return news.getJSONArray("ReadBy").toJavaList(String.class);
+    }
+
+    /** The item as NewsBean reads it, with IsRead ("1" / "0") for this user. */
+    private static JSONObject view(JSONObject news, String user) {
+        JSONObject view = (JSONObject) news.clone();
+        view.remove("ReadBy");
+        view.put("IsRead", readers(news).contains(user) ? "1" : "0");
+        return view;
+    }
+}
