@@ -4,8 +4,9 @@
  * as HTML, ReleaseTime "yyyy-MM-dd HH:mm:ss", ...) and ReadBy, the ids of the users who have read
  * it; every user is a reader. A message ("messages") has MessageBean's fields for one user (UserID):
  * Type (1-3 news, 4 meeting, 5 schedule, 6/8/9 approval, 10 task) and KeyID route it; a processId
- * marks a process the user follows. A process ("processes") has CommisionBean's fields and is
- * found by its KeyID; its Id is handed on as gmid.
+ * marks a process the user follows. A process ("processes": applications and tasks) has
+ * CommisionBean's fields (and lists not handed out here); an approval or task message's KeyID is
+ * the process's Id, handed back as gmid.
  */
 package officeserver;
 
@@ -82,9 +83,10 @@ class NewsApi {
         });
         s.register("GetProcessUID", p -> {
             JSONArray list = new JSONArray();
-            JSONObject process = s.find("processes", "KeyID", p.get("KeyId"));
+            JSONObject process = s.find("processes", "Id", p.get("KeyId"));
             if (process != null) {
                 JSONObject view = (JSONObject) process.clone();
+                view.values().removeIf(v -> v instanceof JSONArray);
                 if (view.getString("gmid") == null) {
                     view.put("gmid", view.getString("Id"));
                 }

@@ -51,7 +51,7 @@ public class MessageTabTest extends AppTest {
         assertEquals("m1", next.getStringExtra("KeyID"));
         // Approvals and tasks are looked up by their key first.
         String[][] routes = {{"李四的请假申请待您审批", VerifyProcessActivity.class.getName(), "0", "p1"},
-                {"李四的用印申请（关注）", VerifyProcessActivity.class.getName(), "1", "p2"},
+                {"李四的购买申请（关注）", VerifyProcessActivity.class.getName(), "1", "p2"},
                 {"请于本周内提交学期工作总结", TaskDetailActivity.class.getName(), "0", "p3"}};
         for (String[] r : routes) {
             tap(host, list, r[0]);
@@ -68,11 +68,11 @@ public class MessageTabTest extends AppTest {
         FragmentActivity host = messagesTab("zhangsan", 7);
         ListView list = host.findViewById(R.id.listview);
         assertEquals(null, list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancel));
-        View unfollow = list.getAdapter().getView(rows(list).indexOf("李四的用印申请（关注）") / 4, null, list)
+        View unfollow = list.getAdapter().getView(rows(list).indexOf("李四的购买申请（关注）") / 4, null, list)
                 .findViewById(R.id.tv_cancel);
         unfollow.performClick();
         waitUntil("the list without it", () -> list.getCount() == 6);
-        assertFalse(rows(list).contains("李四的用印申请（关注）"));
+        assertFalse(rows(list).contains("李四的购买申请（关注）"));
         assertFalse(server.table("messages").toString().contains("p2"));
         // A second tap on the row already gone is refused by the server.
         unfollow.performClick();
