@@ -44,6 +44,7 @@ public class OfficeServer {
         this.seedPath = seedPath;
         reset();
         UserApi.register(this);
+        FormApi.register(this);
     }
 
     /** Back to the seed data. */

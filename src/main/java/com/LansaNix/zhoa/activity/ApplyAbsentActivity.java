@@ -71,7 +71,9 @@ public class ApplyAbsentActivity extends BaseConfigTitleActivity implements View
             case R.id.rl_bzr:
             case R.id.rl_ssbm:
             case R.id.rl_zykls:
-                // The picker is built lazily on first use and reused for every row afterwards.
+                // The picker is built lazily on first use and reused for every row afterwards; the
+                // choice goes to the value text of the row tapped.
+                mSsbm = (TextView) view.findViewWithTag("value");
                 if (myPickerView == null)
                     myPickerView = new MyPickerView<>(this, "请选择", Arrays.asList(mSelection), this);
                 myPickerView.show();

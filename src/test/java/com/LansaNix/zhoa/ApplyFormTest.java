@@ -1,0 +1,279 @@
+package com.LansaNix.zhoa;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.LansaNix.zhoa.activity.AddProductActivity;
+import com.LansaNix.zhoa.activity.ApplyAbsentActivity;
+import com.LansaNix.zhoa.activity.ApplyAbsentNewActivity;
+import com.LansaNix.zhoa.timepicker.TimePickerDialog;
+import com.LansaNix.zhoa.timepicker.WheelView;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Filling in and submitting an application form (issue 6). */
+public class ApplyFormTest extends AppTest {
+    private ApplyAbsentNewActivity form;
+
+    @Test
+    public void formOpensWithItsRowsAndApprovalChain() {
+        open("s1", "f1", "请假申请");
+        List<String> seen = texts(form);
+        assertTrue(seen.containsAll(Arrays.asList("请假申请", "申请人", "张三", "所在部门", "校长办公室", "请假类型",
+                "开始时间", "结束时间", "请假天数", "工作交接人", "请假事由", "证明材料", "审批流程", "李四")));
+        // Rows in the form's order; the applicant himself is left out of the chain.
+        assertTrue(seen.indexOf("请假类型") < seen.indexOf("开始时间") && seen.indexOf("请假事由") < seen.indexOf("证明材料"));
+        assertFalse(seen.subList(seen.indexOf("审批流程"), seen.size()).contains("张三"));
+    }
+
+    @Test
+    public void typingPickingAndDatesFillTheRowsAndTheDayCount() {
+        open("s1", "f1", "请假申请");
+        value("工作交接人").setText("王老师\uD83D\uDE00");
+        assertEquals("王老师", value("工作交接人").getText().toString());
+        pick("请假类型", 1);
+        assertEquals("病假", value("请假类型").getText().toString());
+        pickDay("开始时间", 1);
+        pickDay("结束时间", 3);
+        assertTrue(value("结束时间").getText().toString().matches("\\d{4}-\\d{2}-03 \\d{2}:\\d{2}"));
+        assertEquals("2", value("请假天数").getText().toString());
+    }
+
+    @Test
+    public void endBeforeStartIsRefused() {
+        open("s1", "f1", "请假申请");
+        pickDay("开始时间", 5);
+        pickDay("结束时间", 3);
+        assertEquals("开始日期不能大于结束日期", latestToast());
+        assertEquals("", value("结束时间").getText().toString());
+        assertEquals("", value("请假天数").getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
+    @Test
+    public void productLinesAreAddedAndRemoved() {
+        open("s2", "f2", "购买申请");
+        addProduct("粉笔", "10", "2.5");
+        addProduct("黑板擦", "2", "8");
+        ListView lines = form.findViewById(R.id.product_listview);
+        layout();
+        assertTrue(texts(form).containsAll(Arrays.asList("粉笔", "黑板擦", "10")));
+        lines.getChildAt(1).findViewById(R.id.delete).performClick();
+        layout();
+        assertFalse(texts(form).contains("粉笔"));
+        assertTrue(texts(form).contains("黑板擦"));
+    }
+
+    @Test
+    public void photoIsAttachedFromTheAlbumAndRemoved() throws Exception {
+        open("s1", "f1", "请假申请");
+        RecyclerView grid = attachPhoto("证明材料");
+        layout();
+        assertEquals(1, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.delete).performClick();
+        layout();
+        assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void submittedApplicationLandsOnTheServer() throws Exception {
+        open("s2", "f2", "购买申请");
+        pick("采购类型", 0);
+        value("所需资金").setText("200");
+        addProduct("粉笔", "10", "2.5");
+        attachPhoto("物品照片");
+        form.findViewById(R.id.button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.et_name)).setText("买粉笔");
+        confirm.findViewById(R.id.radio_important).performClick();
+        confirm.findViewById(R.id.btn_determine).performClick();
+        waitUntil("submitted", () -> form.isFinishing());
+        assertEquals("提交成功", latestToast());
+
+        JSONObject process = server.table("processes").getJSONObject(0);
+        assertEquals(Arrays.asList("买粉笔", "购买申请", "u1", "u2", "李四", "0", "1"), Arrays.asList(process.getString("CustomName"),
+                process.getString("Code"), process.getString("CreateUserId"), process.getString("NowCreateUserId"),
+                process.getJSONArray("Checks").getJSONObject(0).getString("CreateUserName"), process.getString("isFinish"),
+                process.getString("wfLevel")));
+        assertEquals("办公用品", field(process, "BuyType"));
+        assertEquals("200", field(process, "Money"));
+        JSONObject line = process.getJSONArray("Commodity").getJSONObject(0);
+        assertEquals(Arrays.asList("粉笔", "10", "25.00"), Arrays.asList(line.getString("ComName"), line.getString("Qty"),
+                line.getString("TotalPrice")));
+        String picture = process.getJSONArray("Images").getString(0);
+        assertTrue(picture.startsWith("/Resource/FormFilePath/u1/") && server.files.get(picture).length > 0);
+        assertEquals(picture, "/Resource/FormFilePath/" + field(process, "Photos"));
+    }
+
+    @Test
+    public void requiredRowLeftEmptyBlocksSubmit() {
+        open("s2", "f2", "购买申请");
+        pick("采购类型", 0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.button).performClick();
+        assertEquals("所需资金为必选项目,请选择", latestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertTrue(server.table("processes").isEmpty());
+    }
+
+    @Test
+    public void oldLeaveScreenPickersFillTheTappedRow() {
+        signIn("zhangsan");
+        ApplyAbsentActivity screen = Robolectric.buildActivity(ApplyAbsentActivity.class).setup().get();
+        assertTrue(texts(screen).containsAll(Arrays.asList("我要请假", "张三")));
+        TextView bzr = screen.findViewById(R.id.rl_bzr).findViewWithTag("value");
+        TextView ssbm = screen.findViewById(R.id.tv_ssbm);
+        screen.findViewById(R.id.rl_bzr).performClick();
+        choose(1);
+        screen.findViewById(R.id.rl_ssbm).performClick();
+        choose(0);
+        assertEquals(Arrays.asList("否", "是"), Arrays.asList(bzr.getText().toString(), ssbm.getText().toString()));
+    }
+
+    /** Opens the form as the office grid does, as 张三, once its rows and approval chain are in. */
+    private void open(String keyId, String frmId, String title) {
+        signIn("zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyAbsentNewActivity.class)
+                .putExtra("KeyID", keyId).putExtra("formCode", frmId).putExtra("title", title).putExtra("keyID", keyId);
+        form = Robolectric.buildActivity(ApplyAbsentNewActivity.class, intent).setup().get();
+        android.widget.AdapterView<?> chain = form.findViewById(R.id.listview);
+        waitUntil("rows and chain", () -> row("申请人") != null && chain.getCount() > 0);
+        layout();
+    }
+
+    private View row(String label) {
+        LinearLayout content = form.findViewById(R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            TextView key = content.getChildAt(i).findViewById(R.id.key);
+            if (key != null && label.equals(key.getText().toString())) {
+                return content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private TextView value(String label) {
+        return row(label).findViewById(R.id.value);
+    }
+
+    /** Taps a select row and chooses the entry at index once its list has come. */
+    private void pick(String label, int index) {
+        row(label).performClick();
+        choose(index);
+    }
+
+    private static void choose(int index) {
+        waitUntil("picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).isEmpty());
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        views(picker, NumberPicker.class).get(0).setValue(index);
+        for (TextView text : views(picker, TextView.class)) {
+            if ("确定".contentEquals(text.getText())) {
+                text.performClick();
+            }
+        }
+        waitUntil("pick", () -> true);
+    }
+
+    /** Taps a date row and sets that day of the month the picker shows. */
+    private void pickDay(String label, int day) {
+        row(label).performClick();
+        waitUntil("time picker", () -> form.getSupportFragmentManager().findFragmentByTag("timepicker") != null);
+        TimePickerDialog picker = (TimePickerDialog) form.getSupportFragmentManager().findFragmentByTag("timepicker");
+        ((WheelView) picker.getDialog().findViewById(R.id.day)).setCurrentItem(day - 1);
+        picker.getDialog().findViewById(R.id.tv_sure).performClick();
+        waitUntil("time picked", () -> !picker.isAdded());
+    }
+
+    /** Adds a line through the product editor, handing its result back to the form. */
+    private void addProduct(String name, String qty, String price) {
+        form.findViewById(R.id.add_product).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        AddProductActivity editor = Robolectric.buildActivity(AddProductActivity.class, started.intent).setup().get();
+        int[] ids = {R.id.et_name, R.id.et_type, R.id.et_unit, R.id.et_num, R.id.et_price};
+        String[] texts = {name, "标准", "盒", qty, price};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) editor.findViewById(ids[i])).setText(texts[i]);
+        }
+        editor.findViewById(R.id.title_right).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(form).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Chooses a picture in the photo popup and hands the gallery's answer back; returns the row's grid. */
+    private RecyclerView attachPhoto(String label) throws Exception {
+        row(label).findViewById(R.id.add_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.photos_button).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        RecyclerView grid = row(label).findViewById(R.id.recyclerview);
+        waitUntil("photo shown", () -> grid.getAdapter().getItemCount() == 1 && grid.getVisibility() == View.VISIBLE);
+        return grid;
+    }
+
+    private void layout() {
+        View decor = form.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+    }
+
+    private static String field(JSONObject process, String name) {
+        JSONArray fields = process.getJSONArray("FormData");
+        for (int i = 0; i < fields.size(); i++) {
+            if (name.equals(fields.getJSONObject(i).getString("field"))) {
+                return fields.getJSONObject(i).getString("realValue");
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+}
