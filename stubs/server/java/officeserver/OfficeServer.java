@@ -44,6 +44,9 @@ public class OfficeServer {
         this.seedPath = seedPath;
         reset();
         UserApi.register(this);
+        ScheduleApi.register(this);
+        MeetingApi.register(this);
+        ContactsApi.register(this);
         FormApi.register(this);
     }
 

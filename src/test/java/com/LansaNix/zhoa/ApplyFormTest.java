@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -47,11 +48,12 @@ public class ApplyFormTest extends AppTest {
     public void formOpensWithItsRowsAndApprovalChain() {
         open("s1", "f1", "请假申请");
         List<String> seen = texts(form);
-        assertTrue(seen.containsAll(Arrays.asList("请假申请", "申请人", "张三", "所在部门", "校长办公室", "请假类型",
-                "开始时间", "结束时间", "请假天数", "工作交接人", "请假事由", "证明材料", "审批流程", "李四")));
-        // Rows in the form's order; the applicant himself is left out of the chain.
+        assertTrue(seen.containsAll(Arrays.asList("请假申请", "申请人", "张伟", "所在部门", "教务处", "请假类型",
+                "开始时间", "结束时间", "请假天数", "工作交接人", "请假事由", "证明材料", "审批流程")));
+        // Rows in the form's order, then the approvers in theirs.
         assertTrue(seen.indexOf("请假类型") < seen.indexOf("开始时间") && seen.indexOf("请假事由") < seen.indexOf("证明材料"));
-        assertFalse(seen.subList(seen.indexOf("审批流程"), seen.size()).contains("张三"));
+        assertEquals(Arrays.asList("李四", "张三", "提交"),
+                new ArrayList<>(new LinkedHashSet<>(seen.subList(seen.indexOf("审批流程") + 1, seen.size()))));
     }
 
     @Test
@@ -121,7 +123,7 @@ public class ApplyFormTest extends AppTest {
         assertEquals("提交成功", latestToast());
 
         JSONObject process = server.table("processes").getJSONObject(0);
-        assertEquals(Arrays.asList("买粉笔", "购买申请", "u1", "u2", "李四", "0", "1"), Arrays.asList(process.getString("CustomName"),
+        assertEquals(Arrays.asList("买粉笔", "购买申请", "u5", "u4", "赵六", "0", "1"), Arrays.asList(process.getString("CustomName"),
                 process.getString("Code"), process.getString("CreateUserId"), process.getString("NowCreateUserId"),
                 process.getJSONArray("Checks").getJSONObject(0).getString("CreateUserName"), process.getString("isFinish"),
                 process.getString("wfLevel")));
@@ -131,7 +133,7 @@ public class ApplyFormTest extends AppTest {
         assertEquals(Arrays.asList("粉笔", "10", "25.00"), Arrays.asList(line.getString("ComName"), line.getString("Qty"),
                 line.getString("TotalPrice")));
         String picture = process.getJSONArray("Images").getString(0);
-        assertTrue(picture.startsWith("/Resource/FormFilePath/u1/") && server.files.get(picture).length > 0);
+        assertTrue(picture.startsWith("/Resource/FormFilePath/u5/") && server.files.get(picture).length > 0);
         assertEquals(picture, "/Resource/FormFilePath/" + field(process, "Photos"));
     }
 
@@ -160,9 +162,9 @@ public class ApplyFormTest extends AppTest {
         assertEquals(Arrays.asList("否", "是"), Arrays.asList(bzr.getText().toString(), ssbm.getText().toString()));
     }
 
-    /** Opens the form as the office grid does, as 张三, once its rows and approval chain are in. */
+    /** Opens the form as the office grid does, as 张伟, once its rows and approval chain are in. */
     private void open(String keyId, String frmId, String title) {
-        signIn("zhangsan");
+        signIn("zhangwei");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyAbsentNewActivity.class)
                 .putExtra("KeyID", keyId).putExtra("formCode", frmId).putExtra("title", title).putExtra("keyID", keyId);
         form = Robolectric.buildActivity(ApplyAbsentNewActivity.class, intent).setup().get();
