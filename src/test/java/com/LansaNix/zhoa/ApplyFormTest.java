@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +205,7 @@ public class ApplyFormTest extends AppTest {
                 text.performClick();
             }
         }
-        waitUntil("pick", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a date row and sets that day of the month the picker shows. */
