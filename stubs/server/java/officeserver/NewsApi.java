@@ -4,9 +4,10 @@
  * as HTML, ReleaseTime "yyyy-MM-dd HH:mm:ss", ...) and ReadBy, the ids of the users who have read
  * it; every user is a reader. A message ("messages") has MessageBean's fields for one user (UserID):
  * Type (1-3 news, 4 meeting, 5 schedule, 6/8/9 approval, 10 task) and KeyID route it; a processId
- * marks a process the user follows. A process ("processes": applications and tasks) has
- * CommisionBean's fields (and lists not handed out here); an approval or task message's KeyID is
- * the process's Id, handed back as gmid.
+ * marks a process the user follows. An approval or task message's KeyID is the Id of a process
+ * ("processes": applications as GetCreateProcess stores them, with CommisionBean's fields and lists
+ * not handed out here), handed back by GetProcessUID as gmid. Each application waiting on a user
+ * (NowCreateUserId, isFinish "0") is also one of that user's messages.
  */
 package officeserver;
 
@@ -28,6 +29,17 @@ class NewsApi {
                     JSONObject view = (JSONObject) m.clone();
                     view.remove("UserID");
                     list.add(view);
+                }
+            }
+            // An application waiting on this user is a message to approve it.
+            for (Object o : s.table("processes")) {
+                JSONObject process = (JSONObject) o;
+                if ("0".equals(process.getString("isFinish")) && p.get("UserID") != null
+                        && p.get("UserID").equals(process.getString("NowCreateUserId"))) {
+                    list.add(OfficeServer.reply("Type", "6", "KeyID", process.getString("Id"), "TypeName", "待审批",
+                            "MessageInfor", process.getString("CreateUserName") + "的" + process.getString("SchemeName")
+                                    + "：" + process.getString("CustomName"),
+                            "MTime", process.getString("CreateDate"), "CustomName", process.getString("CreateUserName")));
                 }
             }
             list.sort(Comparator.comparing((JSONObject m) -> m.getString("MTime")).reversed());

@@ -48,6 +48,7 @@ public class OfficeServer {
         MeetingApi.register(this);
         ContactsApi.register(this);
         NewsApi.register(this);
+        FormApi.register(this);
     }
 
     /** Back to the seed data. */

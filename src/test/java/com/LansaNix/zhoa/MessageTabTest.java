@@ -50,7 +50,7 @@ public class MessageTabTest extends AppTest {
         assertEquals(MeetingDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m1", next.getStringExtra("KeyID"));
         // Approvals and tasks are looked up by their key first.
-        String[][] routes = {{"李四的请假申请待您审批", VerifyProcessActivity.class.getName(), "0", "p1"},
+        String[][] routes = {{"李四的请假申请：家中有事", VerifyProcessActivity.class.getName(), "0", "p1"},
                 {"李四的购买申请（关注）", VerifyProcessActivity.class.getName(), "1", "p2"},
                 {"请于本周内提交学期工作总结", TaskDetailActivity.class.getName(), "0", "p3"}};
         for (String[] r : routes) {
@@ -80,8 +80,23 @@ public class MessageTabTest extends AppTest {
         assertEquals(6, list.getCount());
     }
 
-    /** The messages tab as MainActivity hosts it, shown once, with the expected number of rows. */
+    /**
+     * The messages tab as MainActivity hosts it, shown once, with the expected number of rows. The
+     * server holds three processes: a leave application waiting on 张三 (so one of his messages), a
+     * purchase he follows and a task, both messages to him.
+     */
     private static FragmentActivity messagesTab(String account, int rows) {
+        for (String p : new String[]{"Id:'p1',SchemeName:'请假申请',CustomName:'家中有事',NowCreateUserId:'u1'",
+                "Id:'p2',SchemeName:'购买申请',CustomName:'买粉笔',NowCreateUserId:'u4'",
+                "Id:'p3',SchemeName:'任务',CustomName:'学期工作总结'"}) {
+            server.table("processes").add(JSONObject.parseObject("{" + p + ",isFinish:'0',CreateUserName:'李四',"
+                    + "CreateDate:'2030-05-31 11:20:00'}"));
+        }
+        for (String m : new String[]{"Type:'8',KeyID:'p2',processId:'p2',MessageInfor:'李四的购买申请（关注）'",
+                "Type:'10',KeyID:'p3',MessageInfor:'请于本周内提交学期工作总结'"}) {
+            server.table("messages").add(JSONObject.parseObject("{" + m + ",UserID:'u1',TypeName:'流程',"
+                    + "MTime:'2030-05-27 15:00:00',CustomName:'李四'}"));
+        }
         signIn(account);
         FragmentActivity host = host();
         MessageFragment tab = new MessageFragment();
