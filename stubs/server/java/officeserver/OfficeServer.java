@@ -44,6 +44,11 @@ public class OfficeServer {
         this.seedPath = seedPath;
         reset();
         UserApi.register(this);
+        ScheduleApi.register(this);
+        MeetingApi.register(this);
+        ContactsApi.register(this);
+        NewsApi.register(this);
+        FormApi.register(this);
     }
 
     /** Back to the seed data. */
