@@ -46,6 +46,7 @@ public class OfficeServer {
         UserApi.register(this);
         ScheduleApi.register(this);
         MeetingApi.register(this);
+        WeekDutyApi.register(this);
     }
 
     /** Back to the seed data. */

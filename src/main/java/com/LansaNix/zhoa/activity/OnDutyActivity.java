@@ -212,15 +212,7 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
             mCalendarView.setSelectedDayCalendar(Calendar.getInstance());
             mCalendarParent.showScrllCalendar(true);
             mCalendarView.expandScrollView();
-            // This listener does not re-check the add action itself. setRightView runs again when
-            // the reloaded list and members arrive.
-            mCalendarParent.setSelectedDayChangedListener(new AutoScrollCalendarParentLayout.OnSelectedDayCalendarChangeListener() {
-                @Override
-                public void onSelectedDayChanged(Calendar newCalendar) {
-                    mDateTextView.setText(DateUtil.getTimeString(newCalendar, "yyyy-MM-dd"));
-                    getList();
-                }
-            });
+            mCalendarParent.setSelectedDayChangedListener(this);
         }
     }
 
@@ -228,11 +220,11 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
     public void onDutyList(List<DutyBean> list) {
         mDutyListView.setAdapter(list);
 
-        // Runs before initCalendar, so on the first response the calendar is still null and the
-        // add action stays off.
-        setRightView();
-
         initCalendar();
+
+        // After initCalendar, so that the first response can turn the add action on even when the
+        // members arrived first.
+        setRightView();
 
         if (mLayout != null) {
             mLayout.refreshFinish(0);

@@ -98,6 +98,13 @@ public class WeekWorkActivity extends BaseConfigTitleActivity implements OnHttpS
         }
     }
 
+    /**
+     * A plan deleted from the shown list leaves the full list too, so no filter brings it back.
+     */
+    public void removePlan(WeekBean bean) {
+        mAllList.remove(bean);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 0 matches WeekWorkDetailActivity.open. A saved entry (RESULT_OK) reloads

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.LansaNix.zhoa.R;
+import com.LansaNix.zhoa.activity.WeekWorkActivity;
 import com.LansaNix.zhoa.activity.WeekWorkDetailActivity;
 import com.LansaNix.zhoa.bean.WeekBean;
 import com.LansaNix.zhoa.controller.WeekController;
@@ -168,7 +169,7 @@ public class WeekWorkListView extends ListView implements
 
 	@Override
 	public void removeProduct(int position) {
-		mList.remove(position);
+		((WeekWorkActivity) getContext()).removePlan(mList.remove(position));
 		setAdapter(mList);
 	}
 }
