@@ -2,15 +2,24 @@ package com.LansaNix.zhoa;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.LansaNix.zhoa.activity.OnDutyActivity;
+import com.LansaNix.zhoa.activity.WeekWorkActivity;
+import com.LansaNix.zhoa.activity.WeekWorkDetailActivity;
+import com.LansaNix.zhoa.timepicker.TimePickerDialog;
+import com.LansaNix.zhoa.util.DateUtil;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -18,23 +27,109 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
+import java.util.function.Predicate;
 
 import officeserver.OfficeServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Weekly work plans (list, search, delete, new and edited plans) and the duty roster with its records. */
+/** Weekly work plans and the duty roster. */
 public class WeekDutyTest extends AppTest {
 
-    // ---- duty roster ----
+    @Test
+    public void planListFiltersByDepartmentOrContentAndADeletedPlanStaysGone() {
+        signIn("zhangsan");
+        WeekWorkActivity a = plans();
+        List<String> seen = shown(a);
+        assertTrue(seen.containsAll(Arrays.asList("期末考试安排", "校园安全检查", "教师培训报名", "教务处",
+                "校长办公室", "李四", "2024/06/03至2024/06/07", "60%")));
+        String[] levels = {"期末考试安排", "校园安全检查", "教师培训报名"};
+        int[] flags = {R.drawable.icon_flag, R.drawable.icon_flag_blue, R.drawable.icon_flag_yellow};
+        for (int i = 0; i < 3; i++) {
+            ImageView flag = (ImageView) row(a, levels[i]).findViewById(R.id.iv_flag);
+            assertEquals(flags[i], shadowOf(flag.getDrawable()).getCreatedFromResId());
+        }
+
+        EditText search = (EditText) a.findViewById(R.id.search);
+        search.setText("教务处");
+        assertEquals(Arrays.asList("教师培训报名", "期末考试安排"), contents(a));
+        search.setText("安全");
+        assertEquals(Arrays.asList("校园安全检查"), contents(a));
+
+        search.setText("教务处");
+        row(a, "期末考试安排").findViewById(R.id.delete).performClick();
+        waitUntil("the plan deleted", () -> !contents(a).contains("期末考试安排"));
+        assertNull(server.find("workPlans", "KeyID", "w1"));
+        search.setText("");
+        assertEquals(Arrays.asList("教师培训报名", "校园安全检查"), contents(a));
+    }
+
+    @Test
+    public void newPlanAndEditedPlanAreSavedAndListed() {
+        signIn("zhangsan");
+        WeekWorkActivity a = plans();
+        a.findViewById(R.id.title_right).performClick();
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        WeekWorkDetailActivity d = Robolectric.buildActivity(WeekWorkDetailActivity.class, started).setup().get();
+        assertEquals("校长办公室", ((TextView) d.findViewById(R.id.et_unit)).getText().toString());
+        ((EditText) d.findViewById(R.id.content)).setText("筹备家长会");
+        d.findViewById(R.id.level).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) find(picker, v -> v instanceof NumberPicker)).setValue(1);
+        find(picker, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("确定")).performClick();
+        pickToday(d, R.id.starttime);
+        pickToday(d, R.id.endtime);
+        ((EditText) d.findViewById(R.id.progress)).setText("20");
+        d.findViewById(R.id.submit).performClick();
+        waitUntil("the new plan saved", d::isFinishing);
+
+        JSONObject saved = server.find("workPlans", "InfoContent", "筹备家长会");
+        String today = DateUtil.getTimeString("yyyy/MM/dd");
+        assertEquals(Arrays.asList("校长办公室", "d1", "一般", today, today, "20", "张三"), Arrays.asList(saved.getString("DepmentName"),
+                saved.getString("DepmentID"), saved.getString("UrgentLevel"), saved.getString("StartDate"),
+                saved.getString("EndDate"), saved.getString("RateProgress"), saved.getString("WriteName")));
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
+        waitUntil("the new plan listed", () -> contents(a).contains("筹备家长会"));
+
+        WeekWorkDetailActivity e = edit(a, "校园安全检查");
+        assertFalse(e.findViewById(R.id.content).isEnabled());
+        ((EditText) e.findViewById(R.id.progress)).setText("80");
+        e.findViewById(R.id.submit).performClick();
+        waitUntil("the plan updated", e::isFinishing);
+        assertEquals("80", server.find("workPlans", "KeyID", "w2").getString("RateProgress"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitUntil("the edited plan listed", () -> ((TextView) row(a, "校园安全检查").findViewById(R.id.progress)).getText().toString().equals("80%"));
+        assertEquals(4, server.table("workPlans").size());
+    }
+
+    @Test
+    public void emptyFieldAndProgressOver100AreRefused() {
+        signIn("zhangsan");
+        WeekWorkActivity a = plans();
+        a.findViewById(R.id.title_right).performClick();
+        WeekWorkDetailActivity d = Robolectric.buildActivity(WeekWorkDetailActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) d.findViewById(R.id.content)).setText("筹备家长会");
+        d.findViewById(R.id.submit).performClick();
+        assertEquals("请先完善信息", latestToast());
+
+        WeekWorkDetailActivity e = edit(a, "校园安全检查");
+        ((EditText) e.findViewById(R.id.progress)).setText("101");
+        e.findViewById(R.id.submit).performClick();
+        assertEquals("完成进度不能超过100", latestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(d.isFinishing() || e.isFinishing());
+        assertEquals("30", server.find("workPlans", "KeyID", "w2").getString("RateProgress"));
+        assertEquals(3, server.table("workPlans").size());
+    }
 
     @Test
     public void rosterShowsWhoIsOnDutyAndTheRecordsOfTheChosenDay() {
@@ -45,7 +140,7 @@ public class WeekDutyTest extends AppTest {
         record("r11", "u2", "李四", other(), "门卫交接");
         OnDutyActivity a = duty();
         List<String> seen = shown(a);
-        assertTrue(seen.toString(), seen.containsAll(Arrays.asList(key(today()), "张三", "13800000001", "李四", "13800000002", "今日巡查正常")));
+        assertTrue(seen.containsAll(Arrays.asList(key(today()), "张三", "13800000001", "李四", "13800000002", "今日巡查正常")));
         assertFalse(seen.contains("门卫交接"));
 
         cell(a, other()).performClick();
@@ -54,7 +149,7 @@ public class WeekDutyTest extends AppTest {
         assertTrue(seen.containsAll(Arrays.asList(key(other()), "李四", "王五", "13800000003")));
         assertFalse(seen.contains("张三") || seen.contains("今日巡查正常"));
 
-        // The date row folds the calendar; a pull fetches the day again.
+        // The date row folds the calendar; a pull reloads.
         a.findViewById(R.id.rl_date).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.calendar_parent).getVisibility());
         record("r12", "u3", "王五", other(), "锁好实验室");
@@ -104,14 +199,65 @@ public class WeekDutyTest extends AppTest {
         TextView off = (TextView) b.findViewById(R.id.title_right);
         assertFalse(off.isEnabled());
         assertEquals("", off.getText().toString());
-        // Someone else's record offers no edit.
         assertEquals(View.GONE, row(b, "今日巡查正常").findViewById(R.id.edit).getVisibility());
     }
 
-    // ---- helpers ----
+    private static WeekWorkActivity plans() {
+        WeekWorkActivity a = Robolectric.buildActivity(WeekWorkActivity.class).setup().get();
+        waitUntil("the plans", () -> ((ListView) a.findViewById(R.id.listview)).getCount() > 0);
+        return a;
+    }
+
+    /** The contents of the shown rows (plans or records), in order; "" for a header. */
+    private static List<String> contents(Activity a) {
+        shown(a);
+        List<String> out = new ArrayList<>();
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.content);
+            out.add(content == null ? "" : ((TextView) content).getText().toString());
+        }
+        return out;
+    }
+
+    /** The shown row with the content. */
+    private static View row(Activity a, String text) {
+        int i = contents(a).indexOf(text);
+        assertTrue("no row " + text, i >= 0);
+        return ((ListView) a.findViewById(R.id.listview)).getChildAt(i);
+    }
+
+    /** Opens the plan's edit screen from its row. */
+    private static WeekWorkDetailActivity edit(WeekWorkActivity a, String content) {
+        row(a, content).findViewById(R.id.edit).performClick();
+        Intent intent = shadowOf(a).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(WeekWorkDetailActivity.class, intent).setup().get();
+    }
+
+    /** Taps the date field and confirms the picker's offer, today. */
+    private static void pickToday(FragmentActivity d, int field) {
+        d.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) d.getSupportFragmentManager().findFragmentByTag("timepicker");
+        picker.getDialog().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     private static String key(Calendar day) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+        return DateUtil.getTimeString(day, "yyyy-MM-dd");
     }
 
     private static Calendar today() {
@@ -148,20 +294,7 @@ public class WeekDutyTest extends AppTest {
         return a.findViewById(R.id.calendar_auto).findViewWithTag(key(day));
     }
 
-    /** The shown row of the records list that holds the text. */
-    private static View row(Activity a, String text) {
-        shown(a);
-        ListView list = (ListView) a.findViewById(R.id.listview);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView content = (TextView) list.getChildAt(i).findViewById(R.id.content);
-            if (content != null && content.getText().toString().equals(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    /** The duty dialog shows the text; the user types another and confirms. */
+    /** The duty dialog shows the text; another is typed and confirmed. */
     private static void confirm(String shownText, String typed) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = (EditText) dialog.findViewById(R.id.edittext);
@@ -179,7 +312,7 @@ public class WeekDutyTest extends AppTest {
         }
     }
 
-    /** The visible texts once the screen has been laid out (a tall phone, calendar included). */
+    /** The visible texts once laid out on a tall screen. */
     private static List<String> shown(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
