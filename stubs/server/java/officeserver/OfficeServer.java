@@ -48,6 +48,7 @@ public class OfficeServer {
         MeetingApi.register(this);
         WeekDutyApi.register(this);
         ContactsApi.register(this);
+        FormApi.register(this);
     }
 
     /** Back to the seed data. */

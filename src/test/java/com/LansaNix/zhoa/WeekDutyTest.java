@@ -144,7 +144,7 @@ public class WeekDutyTest extends AppTest {
         assertFalse(seen.contains("门卫交接"));
 
         cell(a, other()).performClick();
-        waitUntil("the other day", () -> shown(a).contains("门卫交接"));
+        waitUntil("the other day", () -> shown(a).containsAll(Arrays.asList("门卫交接", "王五")));
         seen = shown(a);
         assertTrue(seen.containsAll(Arrays.asList(key(other()), "李四", "王五", "13800000003")));
         assertFalse(seen.contains("张三") || seen.contains("今日巡查正常"));
@@ -285,7 +285,7 @@ public class WeekDutyTest extends AppTest {
 
     private static OnDutyActivity duty() {
         OnDutyActivity a = Robolectric.buildActivity(OnDutyActivity.class).setup().get();
-        waitUntil("the roster", () -> a.findViewById(R.id.calendar_auto).findViewWithTag(key(today())).isSelected()
+        waitUntil("the roster", () -> ((ListView) a.findViewById(R.id.listview)).getAdapter() != null
                 && ((TextView) a.findViewById(R.id.main_name)).length() > 0);
         return a;
     }
