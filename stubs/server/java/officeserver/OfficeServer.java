@@ -48,12 +48,20 @@ public class OfficeServer {
         MeetingApi.register(this);
         ContactsApi.register(this);
         FormApi.register(this);
+        ApprovalApi.register(this);
     }
 
     /** Back to the seed data. */
     public synchronized void reset() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8));
         files.clear();
+        // Seeded files: served path -> content in Base64.
+        JSONObject seeded = data.getJSONObject("files");
+        if (seeded != null) {
+            for (String path : seeded.keySet()) {
+                files.put(path, java.util.Base64.getDecoder().decode(seeded.getString(path)));
+            }
+        }
     }
 
     public void register(String name, Endpoint endpoint) {

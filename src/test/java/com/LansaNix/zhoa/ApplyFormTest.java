@@ -123,7 +123,7 @@ public class ApplyFormTest extends AppTest {
         waitUntil("submitted", () -> form.isFinishing());
         assertEquals("提交成功", latestToast());
 
-        JSONObject process = server.table("processes").getJSONObject(0);
+        JSONObject process = server.table("processes").getJSONObject(server.table("processes").size() - 1);
         assertEquals(Arrays.asList("买粉笔", "购买申请", "u5", "u4", "赵六", "0", "1"), Arrays.asList(process.getString("CustomName"),
                 process.getString("Code"), process.getString("CreateUserId"), process.getString("NowCreateUserId"),
                 process.getJSONArray("Checks").getJSONObject(0).getString("CreateUserName"), process.getString("isFinish"),
@@ -143,10 +143,11 @@ public class ApplyFormTest extends AppTest {
         open("s2", "f2", "购买申请");
         pick("采购类型", 0);
         Dialog before = ShadowDialog.getLatestDialog();
+        int stored = server.table("processes").size();
         form.findViewById(R.id.button).performClick();
         assertEquals("所需资金为必选项目,请选择", latestToast());
         assertTrue(ShadowDialog.getLatestDialog() == before);
-        assertTrue(server.table("processes").isEmpty());
+        assertEquals(stored, server.table("processes").size());
     }
 
     @Test
