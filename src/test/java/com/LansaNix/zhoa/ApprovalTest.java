@@ -77,6 +77,9 @@ public class ApprovalTest extends AppTest {
 
         GridView pictures = item.findViewById(R.id.gridview);
         View cell = pictures.getAdapter().getView(0, null, pictures);
+        android.widget.ImageView pic = cell.findViewById(R.id.image);
+        waitUntil("picture loaded", () -> pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 64);
         cell.findViewById(R.id.image).performClick();
         Dialog pager = ShadowDialog.getLatestDialog();
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
