@@ -34,7 +34,7 @@ class ApprovalApi {
                 if ("0".equals(p.get("Type")) ? "0".equals(process.getString("isFinish"))
                         && user != null && user.equals(process.getString("NowCreateUserId")) : handledBy(process, user)) {
                     JSONObject row = row(process);
-                    if ("1".equals(p.get("Type")) && row.getString("FinishName").isEmpty()) {
+                    if ("1".equals(p.get("Type")) && (row.getString("FinishName") == null || row.getString("FinishName").isEmpty())) {
                         row.put("FinishName", process.getString("isFinishName"));
                     }
                     list.add(row);
