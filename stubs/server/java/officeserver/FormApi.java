@@ -20,7 +20,7 @@ import java.util.List;
 class FormApi {
     /** Where uploaded form pictures are served; the form's image value is the rest of the path. */
     static final String PICTURE_DIR = "/Resource/FormFilePath/";
-    private static final String[] LEVELS = {"", "重要", "一般", "普通"};
+    private static final String[] LEVELS = {"", "重要", "普通", "一般"};
 
     static void register(final OfficeServer s) {
         s.register("GetCreateFormDetialJson", p -> {

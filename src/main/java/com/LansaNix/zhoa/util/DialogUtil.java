@@ -73,7 +73,7 @@ public class DialogUtil {
         return dialog;
     }
 
-    /** Asks for an application's title, description and level ("1" 重要, "2" 一般, "3" 普通). */
+    /** Asks for an application's title, description and level ("1" 重要, "2" 普通, "3" 一般, as the lists read them). */
     public static Dialog createFormDialog(Context context, final OnFormSubmitListener listener) {
         final Dialog dialog = create(context, R.layout.dialog_form_confirm);
         final EditText name = (EditText) dialog.findViewById(R.id.et_name);
@@ -88,7 +88,7 @@ public class DialogUtil {
                     return;
                 }
                 int checked = level.getCheckedRadioButtonId();
-                String wfLevel = checked == R.id.radio_important ? "1" : checked == R.id.radio_yiban ? "2" : "3";
+                String wfLevel = checked == R.id.radio_important ? "1" : checked == R.id.radio_normal ? "2" : "3";
                 dialog.dismiss();
                 listener.onSubmit(title, content.getText().toString().trim(), wfLevel);
             }
