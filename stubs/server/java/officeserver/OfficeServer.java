@@ -50,6 +50,7 @@ public class OfficeServer {
         NewsApi.register(this);
         FormApi.register(this);
         ApprovalApi.register(this);
+        TaskApi.register(this);
     }
 
     /** Back to the seed data. */

@@ -77,6 +77,7 @@ public class TaskDetailActivity extends VerifyProcessActivity {
         // Only the "updateMyTask" reply finishes the screen. Other tags are left to the parent
         // class.
         if(TextUtils.equals(tag, "updateMyTask")) {
+            setResult(RESULT_OK);
             finish();
         }
     }
