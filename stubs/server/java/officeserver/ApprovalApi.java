@@ -46,7 +46,7 @@ class ApprovalApi {
             JSONArray list = new JSONArray();
             for (Object o : s.table("processes")) {
                 JSONObject process = (JSONObject) o;
-                if (process.getString("CreateUserId").equals(p.get("CreateUserId"))) {
+                if (process.getString("CreateUserId").equals(p.get("CreateUserId")) && !process.containsKey("kind")) {
                     list.add(row(process));
                 }
             }
