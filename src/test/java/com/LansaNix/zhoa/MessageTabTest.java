@@ -50,6 +50,9 @@ public class MessageTabTest extends AppTest {
         assertEquals(MeetingDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m1", next.getStringExtra("KeyID"));
         // Approvals and tasks are looked up by their key first.
+        while (shadowOf(host).getNextStartedActivityForResult() != null) {
+            // the screens opened above
+        }
         String[][] routes = {{"李四的请假申请：家中有事", VerifyProcessActivity.class.getName(), "0", "p1"},
                 {"李四的购买申请（关注）", VerifyProcessActivity.class.getName(), "1", "p2"},
                 {"请于本周内提交学期工作总结", TaskDetailActivity.class.getName(), "0", "p3"}};
@@ -86,6 +89,7 @@ public class MessageTabTest extends AppTest {
      * purchase he follows and a task, both messages to him.
      */
     private static FragmentActivity messagesTab(String account, int rows) {
+        server.table("processes").clear();
         for (String p : new String[]{"Id:'p1',SchemeName:'请假申请',CustomName:'家中有事',NowCreateUserId:'u1'",
                 "Id:'p2',SchemeName:'购买申请',CustomName:'买粉笔',NowCreateUserId:'u4'",
                 "Id:'p3',SchemeName:'任务',CustomName:'学期工作总结'"}) {
