@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.LansaNix.zhoa.application.MainApplication;
 import com.LansaNix.zhoa.bean.UserInfo;
+import com.LansaNix.zhoa.util.VolleyNetWorkUtils;
 import com.alibaba.fastjson.JSON;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,6 +47,10 @@ public abstract class AppTest {
     public void resetState() throws Exception {
         server.reset();
         UserInfo.setInstance(null);
+        // A fresh app: the Volley helper would keep a loading dialog of an earlier test's screen.
+        Field volley = VolleyNetWorkUtils.class.getDeclaredField("mVolleryNetWorkUtils");
+        volley.setAccessible(true);
+        volley.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */

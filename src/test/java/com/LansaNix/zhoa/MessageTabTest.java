@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.LansaNix.zhoa.activity.MeetingDetailActivity;
+import com.LansaNix.zhoa.activity.MainActivity;
 import com.LansaNix.zhoa.activity.NewsDetailActivity;
 import com.LansaNix.zhoa.activity.TaskDetailActivity;
 import com.LansaNix.zhoa.activity.VerifyProcessActivity;
@@ -81,6 +82,26 @@ public class MessageTabTest extends AppTest {
         unfollow.performClick();
         waitUntil("the refusal", () -> "取消关注失败".equals(latestToast()));
         assertEquals(6, list.getCount());
+    }
+
+    @Test
+    public void openedPushNotificationShowsItsItemOnTheMainScreen() {
+        signIn("zhangsan");
+        String[][] pushes = {{"1", "n1", NewsDetailActivity.class.getName()}, {"6", "p2", VerifyProcessActivity.class.getName()}};
+        for (String[] push : pushes) {
+            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                    .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + push[0] + "\",\"KeyID\":\"" + push[1] + "\"}"));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent main = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            waitUntil(push[2], () -> shadowOf(screen).peekNextStartedActivity() != null
+                    && push[2].equals(shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
+            Intent item = shadowOf(screen).getNextStartedActivity();
+            assertEquals(push[1], push[0].equals("1") ? item.getStringExtra("KeyID")
+                    : ((CommisionBean) item.getSerializableExtra("info")).getId());
+        }
     }
 
     /**

@@ -51,19 +51,11 @@ public class StartApp extends AppTest {
                 System.out.println("login refused: " + latestToast());
                 return;
             }
-            screen = next(screen);
-            waitUntil("the main screen's data", () -> false == hasPendingWork());
-            System.out.println("[" + screen.getClass().getSimpleName() + "] " + texts(screen));
+            Activity main = open(shadowOf(screen).getNextStartedActivity());
+            long until = System.currentTimeMillis() + 2000;
+            waitUntil("the main screen's replies", () -> System.currentTimeMillis() > until);
+            show(main);
         }
-    }
-
-    private static boolean hasPendingWork() {
-        try {
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return false;
     }
 
     private static Activity show(Activity screen) {
@@ -72,9 +64,12 @@ public class StartApp extends AppTest {
     }
 
     private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get());
+        return show(open(shadowOf(from).getNextStartedActivity()));
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     private static void swipeLeft(ViewPager pager) {
