@@ -51,6 +51,7 @@ public class OfficeServer {
         NewsApi.register(this);
         FormApi.register(this);
         ApprovalApi.register(this);
+        OfficeApi.register(this);
     }
 
     /** Back to the seed data. */

@@ -335,7 +335,6 @@ public class MyDataActivity extends BaseConfigTitleActivity
             UserInfo.getInstance().setEmail(mEmail.getText().toString());
             UserInfo.getInstance().setBirthday(mBirthday.getText().toString());
             UserInfo.getInstance().setDepartmentName(mDepartment.getText().toString());
-            UserInfo.getInstance().setDepartmentId(mDepartment.getText().toString());
             UserInfo.getInstance().setAddress(mAddress.getText().toString());
             EventBus.getDefault().post("");
             finish();
