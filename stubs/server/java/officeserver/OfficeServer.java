@@ -52,6 +52,7 @@ public class OfficeServer {
         FormApi.register(this);
         ApprovalApi.register(this);
         OfficeApi.register(this);
+        TaskApi.register(this);
     }
 
     /** Back to the seed data. */
