@@ -13,13 +13,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 
 class OfficeApi {
     /**
      * The mark Types, in the tab's order: 1 my applications under approval, 2 applications waiting
-     * for the user's approval, 3 tasks waiting (no task data on this server yet: 0), 4 unread
-     * documents (no document data yet: 0), 5 upcoming meetings the user takes part in, 6 schedule
-     * entries of today, 7 the department's work plans of this week, 8 on duty today (1 or 0).
+     * for the user's approval, 3 tasks waiting for the user, 4 documents the user received and has
+     * not read (tasks and documents: processes of that kind, see TaskApi), 5 upcoming meetings the
+     * user takes part in, 6 schedule entries of today, 7 the department's work plans of this week,
+     * 8 on duty today (1 or 0).
      */
     static final String[] MARKS = {"1", "2", "3", "4", "5", "6", "7", "8"};
     private static final DateTimeFormatter PLAN_DATE = DateTimeFormatter.ofPattern("yyyy/M/d");
@@ -64,9 +66,16 @@ class OfficeApi {
         int[] counts = new int[MARKS.length];
         for (Object o : s.table("processes")) {
             JSONObject process = (JSONObject) o;
-            if ("0".equals(process.getString("isFinish"))) {
+            String kind = process.getString("kind");
+            boolean waiting = "0".equals(process.getString("isFinish"));
+            if (kind == null && waiting) {
                 counts[0] += id.equals(process.getString("CreateUserId")) ? 1 : 0;
                 counts[1] += id.equals(process.getString("NowCreateUserId")) ? 1 : 0;
+            } else if ("task".equals(kind) && waiting && Arrays.asList(process.getString("MakerList").split(",")).contains(id)) {
+                counts[2]++;
+            } else if ("document".equals(kind) && process.getJSONArray("Readers").contains(id)
+                    && !id.equals(process.getString("CreateUserId")) && !process.getJSONArray("ReadBy").contains(id)) {
+                counts[3]++;
             }
         }
         for (Object o : s.table("meetings")) {

@@ -69,8 +69,9 @@ public class OfficeTest extends AppTest {
         // Loaded with no call from outside (after a manual login nothing else asks for the marks).
         FragmentActivity host = officeTab("lisi", 2);
         waitUntil("the badges", () -> badge(host, R.id.unread_predeal).equals("2"));
-        // p1, p4 wait for 李四; meetings m1, m2 are ahead; one entry today, one plan this week; on duty.
-        assertEquals(Arrays.asList("", "2", "", "", "2", "1", "1", "1"), badges(host));
+        // p1, p4 wait for 李四, and tasks t1, t2; doc1 is unread; meetings m1, m2 are ahead; one entry
+        // today, one plan this week; on duty.
+        assertEquals(Arrays.asList("", "2", "2", "1", "2", "1", "1", "1"), badges(host));
         server.find("processes", "Id", "p1").put("isFinish", "1");
         tab.onViewShown();
         waitUntil("one approval less", () -> badge(host, R.id.unread_predeal).equals("1"));
