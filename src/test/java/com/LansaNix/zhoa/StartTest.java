@@ -131,7 +131,7 @@ public class StartTest extends AppTest {
         ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class, next).setup().get();
         type(a, R.id.et_phone, "13800000002");
         a.findViewById(R.id.btn_code).performClick();
-        waitUntil("the code", () -> server.find("users", "Account", "lisi").containsKey("Code"));
+        waitUntil("the code", () -> ((TextView) a.findViewById(R.id.btn_code)).getText().toString().endsWith("后重发"));
         type(a, R.id.et_code, server.find("users", "Account", "lisi").getString("Code"));
         type(a, R.id.et_pwd1, "abc789");
         type(a, R.id.et_pwd2, "abc789");
@@ -154,7 +154,7 @@ public class StartTest extends AppTest {
         waitUntil("the refusal", () -> "该手机号未注册".equals(latestToast()));
         type(a, R.id.et_phone, "13800000002");
         a.findViewById(R.id.btn_code).performClick();
-        waitUntil("the code", () -> server.find("users", "Account", "lisi").containsKey("Code"));
+        waitUntil("the code", () -> ((TextView) a.findViewById(R.id.btn_code)).getText().toString().endsWith("后重发"));
         type(a, R.id.et_code, "000000".equals(server.find("users", "Account", "lisi").getString("Code")) ? "111111" : "000000");
         type(a, R.id.et_pwd1, "abc789");
         type(a, R.id.et_pwd2, "abc789");
@@ -182,11 +182,9 @@ public class StartTest extends AppTest {
         assertEquals(3, pager.getCurrentItem());
         assertEquals(View.GONE, main.findViewById(R.id.title).getVisibility());
 
-        MainActivity.mTabViews.setMSG(1, 1);
+        // The office tab's badge follows the server's marks: 张三 has an application to approve.
         View badge = ((android.view.ViewGroup) tabs).getChildAt(1).findViewById(R.id.unread);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        MainActivity.mTabViews.setMSG(1, 0);
-        assertEquals(View.GONE, badge.getVisibility());
+        waitUntil("the office badge", () -> badge.getVisibility() == View.VISIBLE);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再次点击返回退出应用", latestToast());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.LansaNix.zhoa.R;
 import com.LansaNix.zhoa.activity.FileManageActivity;
+import com.LansaNix.zhoa.activity.MainActivity;
 import com.LansaNix.zhoa.activity.MeetingListActivity;
 import com.LansaNix.zhoa.activity.MyApplyActivity;
 import com.LansaNix.zhoa.activity.MyTaskActivity;
@@ -126,8 +127,9 @@ public class MyOfficeFragment extends Fragment implements OnHttpSuccessListener,
 
     /** Marks the my-office tab (tab 1) when anything waits, as MainActivity does after an auto-login. */
     private void showTabMark(boolean unread) {
-        // MainActivity.mTabViews.setMSG(1, unread ? 1 : 0) when mTabViews is not null: added where
-        // MainActivity compiles.
+        if (MainActivity.mTabViews != null) {
+            MainActivity.mTabViews.setMSG(1, unread ? 1 : 0);
+        }
     }
 
     @Override
