@@ -52,6 +52,7 @@ public class OfficeServer {
         FormApi.register(this);
         ApprovalApi.register(this);
         TaskApi.register(this);
+        MeApi.register(this);
     }
 
     /** Back to the seed data. */
