@@ -53,6 +53,7 @@ public class OfficeServer {
         ApprovalApi.register(this);
         OfficeApi.register(this);
         TaskApi.register(this);
+        MeApi.register(this);
     }
 
     /** Back to the seed data. */
