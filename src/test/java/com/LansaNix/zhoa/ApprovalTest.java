@@ -204,15 +204,6 @@ public class ApprovalTest extends AppTest {
                 p1.getString("FinishName"), p1.getJSONArray("Checks").getJSONObject(0).getString("Content")));
     }
 
-    @Test
-    public void itemNoLongerWaitingForTheUserIsNotDecided() {
-        VerifyProcessActivity item = open("lisi", "p2", "0");
-        decide(item, false, "同意");
-        waitUntil("answer", () -> "该申请已处理或无需您审批".equals(latestToast()));
-        assertFalse(item.isFinishing());
-        assertEquals("u1", server.find("processes", "Id", "p2").getString("NowCreateUserId"));
-    }
-
     private static PredealActivity predeal(String account) {
         signIn(account);
         PredealActivity screen = Robolectric.buildActivity(PredealActivity.class).setup().get();

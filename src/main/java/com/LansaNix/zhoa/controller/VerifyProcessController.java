@@ -130,7 +130,7 @@ public class VerifyProcessController {
 
     /**
      * Writes the opinion and VerificationFinally "3" into the cached record, then posts it with
-     * type "1". Without a record from getVerifyJson, empty data is sent. A non-empty frmData
+     * type "1". Expects mJSONObject to have been filled by getVerifyJson. A non-empty frmData
      * sends the request to VerificationProcessTiaoke instead of VerificationProcess.
      */
     public void refuse(final String tag, String processId, String verificationData, String HandSignImg, String frmData, final OnHttpSuccessListener listener){
@@ -144,7 +144,7 @@ public class VerifyProcessController {
         }
         Map<String,String> map = new HashMap<>();
         map.put("processId",processId);
-        map.put("verificationData",mJSONObject == null ? "" : mJSONObject.toString());
+        map.put("verificationData",mJSONObject.toString());
         map.put("type","1");
         map.put("UserId", UserInfo.getInstance().getUserId());
         map.put("HandSignImg",HandSignImg);
@@ -174,7 +174,7 @@ public class VerifyProcessController {
         }
         Map<String,String> map = new HashMap<>();
         map.put("processId",processId);
-        map.put("verificationData",mJSONObject == null ? "" : mJSONObject.toString());
+        map.put("verificationData",mJSONObject.toString());
         map.put("type","1");
         map.put("UserId", UserInfo.getInstance().getUserId());
         map.put("HandSignImg",HandSignImg);
