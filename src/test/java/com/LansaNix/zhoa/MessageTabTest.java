@@ -2,7 +2,6 @@ package com.LansaNix.zhoa;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,14 +31,14 @@ public class MessageTabTest extends AppTest {
 
     @Test
     public void messagesTabListsTheUsersMessagesAndOpensWhatTheyPointAt() {
-        FragmentActivity host = messagesTab("zhangsan", 7);
-        ListView list = host.findViewById(R.id.listview);
+        MainActivity host = messagesTab("zhangsan", 7);
+        ListView list = list(host);
         assertEquals(Arrays.asList("内部通知", "2030-06-01 09:00", "关于开展校园安全检查的通知", "张三"), row(list, 0));
         assertFalse(rows(list).contains("五月份卫生评比结果"));
         // Shown again, the tab shows what the server holds now.
         server.table("messages").add(JSONObject.parseObject("{UserID:'u1',Type:'3',KeyID:'n3',TypeName:'常规评比',"
                 + "MessageInfor:'五月份卫生评比结果',MTime:'2030-06-02 08:00:00',CustomName:'赵六'}"));
-        ((MessageFragment) host.getSupportFragmentManager().getFragments().get(0)).onViewShown();
+        MainActivity.mTabViews.getChildAt(0).performClick();
         waitUntil("the new message", () -> list.getCount() == 8);
         assertEquals("五月份卫生评比结果", row(list, 0).get(2));
 
@@ -69,8 +68,8 @@ public class MessageTabTest extends AppTest {
 
     @Test
     public void unfollowingRemovesTheFollowedProcessOnceAndAgainFails() {
-        FragmentActivity host = messagesTab("zhangsan", 7);
-        ListView list = host.findViewById(R.id.listview);
+        MainActivity host = messagesTab("zhangsan", 7);
+        ListView list = list(host);
         assertEquals(null, list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancel));
         View unfollow = list.getAdapter().getView(rows(list).indexOf("李四的购买申请（关注）") / 4, null, list)
                 .findViewById(R.id.tv_cancel);
@@ -109,7 +108,7 @@ public class MessageTabTest extends AppTest {
      * server holds three processes: a leave application waiting on 张三 (so one of his messages), a
      * purchase he follows and a task, both messages to him.
      */
-    private static FragmentActivity messagesTab(String account, int rows) {
+    private static MainActivity messagesTab(String account, int rows) {
         server.table("processes").clear();
         for (String p : new String[]{"Id:'p1',SchemeName:'请假申请',CustomName:'家中有事',NowCreateUserId:'u1'",
                 "Id:'p2',SchemeName:'购买申请',CustomName:'买粉笔',NowCreateUserId:'u4'",
@@ -123,11 +122,8 @@ public class MessageTabTest extends AppTest {
                     + "MTime:'2030-05-27 15:00:00',CustomName:'李四'}"));
         }
         signIn(account);
-        FragmentActivity host = host();
-        MessageFragment tab = new MessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.onViewShown();
-        waitUntil("the messages", () -> ((ListView) host.findViewById(R.id.listview)).getCount() == rows);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the messages", () -> list(host).getCount() == rows);
         return host;
     }
 
@@ -155,7 +151,8 @@ public class MessageTabTest extends AppTest {
         return out;
     }
 
-    private static FragmentActivity host() {
-        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static ListView list(MainActivity host) {
+        return host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageFragment)
+                .findFirst().get().getView().findViewById(R.id.listview);
     }
 }

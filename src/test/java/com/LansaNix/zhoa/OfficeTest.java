@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.LansaNix.zhoa.activity.ApplyAbsentNewActivity;
 import com.LansaNix.zhoa.activity.FileManageActivity;
+import com.LansaNix.zhoa.activity.MainActivity;
 import com.LansaNix.zhoa.activity.MeetingListActivity;
 import com.LansaNix.zhoa.activity.MenuActivity;
 import com.LansaNix.zhoa.activity.MyApplyActivity;
@@ -16,7 +17,6 @@ import com.LansaNix.zhoa.activity.OnDutyActivity;
 import com.LansaNix.zhoa.activity.PredealActivity;
 import com.LansaNix.zhoa.activity.ScheduleActivity;
 import com.LansaNix.zhoa.activity.WeekWorkActivity;
-import com.LansaNix.zhoa.fragment.MyOfficeFragment;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
@@ -34,8 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The my-office tab: the department's form modules, the entries and their badges, 票据报销's menu. */
 public class OfficeTest extends AppTest {
-    private MyOfficeFragment tab;
-
     @Test
     public void officeTabShowsTheDepartmentsModulesAndOpensEachEntry() {
         FragmentActivity host = officeTab("zhangsan", 3);
@@ -52,7 +50,7 @@ public class OfficeTest extends AppTest {
         }
         // Another department has other modules (教务处 has no 购买申请).
         signIn("lisi");
-        tab.onViewShown();
+        showTab();
         GridView grid = host.findViewById(R.id.gridview);
         waitUntil("教务处's modules", () -> grid.getCount() == 2);
         assertEquals(Arrays.asList("请假申请", "票据报销"), names(grid));
@@ -73,20 +71,8 @@ public class OfficeTest extends AppTest {
         // today, one plan this week; on duty.
         assertEquals(Arrays.asList("", "2", "2", "1", "2", "1", "1", "1"), badges(host));
         server.find("processes", "Id", "p1").put("isFinish", "1");
-        tab.onViewShown();
+        showTab();
         waitUntil("one approval less", () -> badge(host, R.id.unread_predeal).equals("1"));
-        // MainActivity hands in its own reply after an auto-login.
-        tab.updateUnread("{\"MarkList\":[{\"Type\":\"3\",\"MarkNum\":4},{\"Type\":\"2\",\"MarkNum\":0}]}");
-        assertEquals(Arrays.asList("", "", "4", "", "", "", "", ""), badges(host));
-    }
-
-    @Test
-    public void tappingAModuleOpensItsForm() {
-        FragmentActivity host = officeTab("zhangsan", 3);
-        Intent form = tap(host, host.findViewById(R.id.gridview), "购买申请");
-        assertEquals(ApplyAbsentNewActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(Arrays.asList("s2", "f2", "购买申请", "s2"), Arrays.asList(form.getStringExtra("KeyID"),
-                form.getStringExtra("formCode"), form.getStringExtra("title"), form.getStringExtra("keyID")));
     }
 
     @Test
@@ -101,19 +87,23 @@ public class OfficeTest extends AppTest {
         assertEquals(Arrays.asList("购买报销", "报销其它"), names(grid));
         Intent form = tap(menu, grid, "报销其它");
         assertEquals(ApplyAbsentNewActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(Arrays.asList("s5", "f5", "报销其它"), Arrays.asList(form.getStringExtra("KeyID"),
-                form.getStringExtra("formCode"), form.getStringExtra("title")));
+        assertEquals(Arrays.asList("s5", "f5", "报销其它", "s5"), Arrays.asList(form.getStringExtra("KeyID"),
+                form.getStringExtra("formCode"), form.getStringExtra("title"), form.getStringExtra("keyID")));
     }
 
     /** The tab as MainActivity hosts it, logged in as the account, once its modules have come. */
-    private FragmentActivity officeTab(String account, int modules) {
+    private static FragmentActivity officeTab(String account, int modules) {
         signIn(account);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new MyOfficeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showTab();
         GridView grid = host.findViewById(R.id.gridview);
         waitUntil("the modules", () -> grid.getCount() == modules);
         return host;
+    }
+
+    /** The user taps the my-office tab. */
+    private static void showTab() {
+        MainActivity.mTabViews.getChildAt(1).performClick();
     }
 
     private static List<String> names(GridView grid) {

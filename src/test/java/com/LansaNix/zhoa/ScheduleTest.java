@@ -157,8 +157,9 @@ public class ScheduleTest extends AppTest {
         String end = ((TextView) n.findViewById(R.id.end_time)).getText().toString();
         assertTrue(end.compareTo(((TextView) n.findViewById(R.id.start_time)).getText().toString()) < 0);
 
+        // The server refuses it.
         n.findViewById(R.id.title_right).performClick();
-        assertEquals("结束时间不能早于开始时间", latestToast());
+        waitUntil("the refusal", () -> "日程保存失败".equals(latestToast()));
         assertFalse(n.isFinishing());
         assertEquals(3, server.table("schedules").size());
     }

@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.LansaNix.zhoa.R;
 import com.LansaNix.zhoa.baseview.BaseConfigTitleActivity;
+import com.LansaNix.zhoa.controller.AbsentController;
 import com.LansaNix.zhoa.controller.ScheduleController;
+import com.LansaNix.zhoa.controller.TimePickerController;
 import com.LansaNix.zhoa.impl.OnHttpSuccessListener;
-import com.LansaNix.zhoa.timepicker.OnDateSetListener;
-import com.LansaNix.zhoa.timepicker.TimePickerDialog;
-import com.LansaNix.zhoa.timepicker.Type;
 import com.LansaNix.zhoa.util.DateUtil;
 import com.LansaNix.zhoa.util.ToastUtil;
 
@@ -26,8 +25,6 @@ import com.LansaNix.zhoa.util.ToastUtil;
  */
 public class NewScheduleActivity extends BaseConfigTitleActivity implements View.OnClickListener, OnHttpSuccessListener {
 
-    private static final long YEARS_100 = 100L * 365 * 24 * 60 * 60 * 1000;
-
     public static void open(Activity activity) {
         activity.startActivityForResult(new Intent(activity, NewScheduleActivity.class), 0);
     }
@@ -36,9 +33,8 @@ public class NewScheduleActivity extends BaseConfigTitleActivity implements View
     private TextView mEndTime;
     private EditText mContent;
     private CheckBox mRemind;
-    private long mStart;
-    private long mEnd;
     private ScheduleController mController;
+    private TimePickerController mTimePicker;
 
     @Override
     protected String getTitleString() {
@@ -67,10 +63,10 @@ public class NewScheduleActivity extends BaseConfigTitleActivity implements View
     @Override
     protected void initData() {
         mController = new ScheduleController(this);
-        mStart = System.currentTimeMillis() / 60000 * 60000;
-        mEnd = mStart + 60 * 60 * 1000;
-        mStartTime.setText(DateUtil.getTimeStringByTimemillis(mStart));
-        mEndTime.setText(DateUtil.getTimeStringByTimemillis(mEnd));
+        mTimePicker = new TimePickerController(this);
+        long start = System.currentTimeMillis() / 60000 * 60000;
+        mStartTime.setText(DateUtil.getTimeStringByTimemillis(start));
+        mEndTime.setText(DateUtil.getTimeStringByTimemillis(start + 60 * 60 * 1000));
     }
 
     @Override
@@ -80,23 +76,13 @@ public class NewScheduleActivity extends BaseConfigTitleActivity implements View
     }
 
     @Override
-    public void onClick(final View v) {
-        new TimePickerDialog.Builder()
-                .setType(Type.ALL)
-                .setMinMillseconds(System.currentTimeMillis() - YEARS_100)
-                .setCurrentMillseconds(v == mStartTime ? mStart : mEnd)
-                .setMaxMillseconds(System.currentTimeMillis() + YEARS_100)
-                .setCallBack(new OnDateSetListener() {
-                    @Override
-                    public void onDateSet(TimePickerDialog dialog, long millseconds) {
-                        if (v == mStartTime) {
-                            mStart = millseconds;
-                        } else {
-                            mEnd = millseconds;
-                        }
-                        ((TextView) v).setText(DateUtil.getTimeStringByTimemillis(millseconds));
-                    }
-                }).build().show(getSupportFragmentManager(), "timepicker");
+    public void onClick(View v) {
+        mTimePicker.showAll((TextView) v, new AbsentController.OnTimeSelectListener() {
+            @Override
+            public void onSelect(TextView targetView, String value, long millseconds) {
+                targetView.setText(value);
+            }
+        });
     }
 
     @Override
@@ -104,8 +90,6 @@ public class NewScheduleActivity extends BaseConfigTitleActivity implements View
         String content = mContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showMsg("请输入日程内容");
-        } else if (mEnd < mStart) {
-            ToastUtil.showMsg("结束时间不能早于开始时间");
         } else {
             mController.newSchedule(mStartTime.getText().toString(), mEndTime.getText().toString(), content,
                     mRemind.isChecked() ? "1" : "0", this);

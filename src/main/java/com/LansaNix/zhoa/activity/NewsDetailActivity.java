@@ -72,7 +72,7 @@ public class NewsDetailActivity extends BaseConfigTitleActivity implements OnHtt
         mTitle.setText(bean.getFullHead());
         mAuthor.setText(bean.getAuthorName());
         mTime.setText(DateUtil.getTimeString(DateUtil.TIME_PATTERN, bean.getReleaseTime()));
-        mContent.setText(bean.getNewsContent() == null ? "" : Html.fromHtml(bean.getNewsContent()));
+        mContent.setText(Html.fromHtml(bean.getNewsContent()));
         // Asked after the detail, so the list already counts this reader.
         mController.getIsReadList(getIntent().getStringExtra("KeyID"), this);
     }

@@ -212,7 +212,15 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
             mCalendarView.setSelectedDayCalendar(Calendar.getInstance());
             mCalendarParent.showScrllCalendar(true);
             mCalendarView.expandScrollView();
-            mCalendarParent.setSelectedDayChangedListener(this);
+            // This listener does not re-check the add action itself. setRightView runs again when
+            // the reloaded list and members arrive.
+            mCalendarParent.setSelectedDayChangedListener(new AutoScrollCalendarParentLayout.OnSelectedDayCalendarChangeListener() {
+                @Override
+                public void onSelectedDayChanged(Calendar newCalendar) {
+                    mDateTextView.setText(DateUtil.getTimeString(newCalendar, "yyyy-MM-dd"));
+                    getList();
+                }
+            });
         }
     }
 

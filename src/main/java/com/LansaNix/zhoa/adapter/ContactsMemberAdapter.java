@@ -30,7 +30,7 @@ public class ContactsMemberAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		return mList == null ? 0 : mList.size();
+		return mList.size();
 	}
 
 	@Override

@@ -1,22 +1,16 @@
 package com.LansaNix.zhoa.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-
-import com.LansaNix.zhoa.R;
 
 /**
  * 公文管理列表：没有交给它的数据，列表为空
  */
 public class FileManageAdapter extends BaseAdapter {
 
-	private Context mContext;
-
 	public FileManageAdapter(Context context) {
-		mContext = context;
 	}
 
 	@Override
@@ -36,9 +30,6 @@ public class FileManageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = LayoutInflater.from(mContext).inflate(R.layout.item_file_manage, null);
-		}
 		return view;
 	}
 }

@@ -43,8 +43,8 @@ public class MeetingSignListView extends MyListView {
 	 */
 	public void setAdapter(String[] names, String[] heads, String[] times) {
 		mNames = names == null || (names.length == 1 && TextUtils.isEmpty(names[0])) ? new String[0] : names;
-		mHeads = heads == null ? new String[0] : heads;
-		mTimes = times == null ? new String[0] : times;
+		mHeads = heads;
+		mTimes = times;
 		if (mAdapter == null) {
 			mAdapter = new SignAdapter();
 			setAdapter(mAdapter);

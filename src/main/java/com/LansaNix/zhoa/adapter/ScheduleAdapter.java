@@ -39,7 +39,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 0 : mList.size();
+        return mList.size();
     }
 
     @Override
@@ -74,9 +74,7 @@ public class ScheduleAdapter extends BaseAdapter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onDelete(bean);
-                }
+                mListener.onDelete(bean);
             }
         });
         return view;

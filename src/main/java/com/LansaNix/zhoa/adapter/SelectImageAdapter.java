@@ -43,21 +43,16 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
             @Override
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
-                if (index == RecyclerView.NO_POSITION) {
-                    return;
-                }
                 mList.remove(index);
                 notifyItemRemoved(index);
-                if (mListener != null) {
-                    mListener.onDelete();
-                }
+                mListener.onDelete();
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return mList == null ? 0 : mList.size();
+        return mList.size();
     }
 
     static class ImageHolder extends RecyclerView.ViewHolder {

@@ -17,7 +17,6 @@ import com.LansaNix.zhoa.R;
 import com.LansaNix.zhoa.baseview.BaseConfigTitleActivity;
 import com.LansaNix.zhoa.util.ImageLoaderUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,10 +51,7 @@ public class AlbumActivity extends BaseConfigTitleActivity implements AdapterVie
                 null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String path = cursor.getString(0);
-                if (path != null && new File(path).isFile()) {
-                    mPaths.add(path);
-                }
+                mPaths.add(cursor.getString(0));
             }
             cursor.close();
         }
@@ -63,7 +59,6 @@ public class AlbumActivity extends BaseConfigTitleActivity implements AdapterVie
 
     @Override
     protected void initView() {
-        mGridView.setEmptyView(findViewById(R.id.empty));
         mGridView.setAdapter(new PhotoAdapter());
     }
 
@@ -102,7 +97,7 @@ public class AlbumActivity extends BaseConfigTitleActivity implements AdapterVie
             if (image == null) {
                 image = new ImageView(AlbumActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                int side = parent.getWidth() > 0 ? parent.getWidth() / 3 : getResources().getDisplayMetrics().widthPixels / 3;
+                int side = parent.getWidth() / 3;
                 image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, side));
             }
             ImageLoaderUtil.displayImageLocal(mPaths.get(position), image);

@@ -6,9 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,9 +23,8 @@ import java.util.Set;
 /**
  * A month calendar: six weeks from Sunday on, the days of MainApplication.dateList (may be null)
  * ringed in orange and the selected day filled in blue. Tapping a day selects it (a day of the
- * next or previous month turns to that month); a sideways swipe turns the month. The user's picks
- * go to the enclosing AutoScrollCalendarParentLayout's listener. Until expandScrollView() only the
- * selected day's week shows.
+ * next or previous month turns to that month). The user's picks go to the enclosing
+ * AutoScrollCalendarParentLayout's listener.
  * Each day cell carries its day as "yyyy-MM-dd" in its tag.
  */
 public class AutoScrollCalendarView extends LinearLayout implements ICalendarView {
@@ -40,13 +37,8 @@ public class AutoScrollCalendarView extends LinearLayout implements ICalendarVie
 
     private final TextView[] mCells = new TextView[42];
     private final Calendar[] mDays = new Calendar[42];
-    private final LinearLayout[] mWeeks = new LinearLayout[6];
     private final SimpleDateFormat mKey = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    private final int mTouchSlop;
     private Calendar mSelected;
-    private boolean mExpanded;
-    private float mDownX;
-    private float mDownY;
 
     public AutoScrollCalendarView(Context context) {
         this(context, null);
@@ -56,7 +48,6 @@ public class AutoScrollCalendarView extends LinearLayout implements ICalendarVie
         super(context, attrs);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         LinearLayout header = new LinearLayout(context);
         for (String day : WEEK_DAYS) {
             TextView tv = cell(context);
@@ -75,15 +66,15 @@ public class AutoScrollCalendarView extends LinearLayout implements ICalendarVie
                 }
             }
         };
-        for (int w = 0; w < mWeeks.length; w++) {
-            mWeeks[w] = new LinearLayout(context);
+        for (int w = 0; w < 6; w++) {
+            LinearLayout week = new LinearLayout(context);
             for (int d = 0; d < 7; d++) {
                 TextView tv = cell(context);
                 tv.setOnClickListener(onDay);
                 mCells[w * 7 + d] = tv;
-                mWeeks[w].addView(tv);
+                week.addView(tv);
             }
-            addView(mWeeks[w]);
+            addView(week);
         }
         select(Calendar.getInstance(), false);
     }
@@ -113,7 +104,6 @@ public class AutoScrollCalendarView extends LinearLayout implements ICalendarVie
 
     /** Shows the whole month. */
     public void expandScrollView() {
-        mExpanded = true;
         refresh();
     }
 
@@ -151,13 +141,6 @@ public class AutoScrollCalendarView extends LinearLayout implements ICalendarVie
             tv.setBackground(background);
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
-        for (int w = 0; w < mWeeks.length; w++) {
-            boolean shown = mExpanded;
-            for (int d = 0; d < 7; d++) {
-                shown |= mCells[w * 7 + d].isSelected();
-            }
-            mWeeks[w].setVisibility(shown ? VISIBLE : GONE);
-        }
         invalidate();
     }
 
@@ -176,35 +159,5 @@ public class AutoScrollCalendarView extends LinearLayout implements ICalendarVie
                 }
             }
         }
-    }
-
-    /** A sideways drag is taken from the day cells; it turns the month when lifted. */
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mDownX = ev.getX();
-            mDownY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            float dx = Math.abs(ev.getX() - mDownX);
-            return dx > mTouchSlop && dx > Math.abs(ev.getY() - mDownY);
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mDownX = ev.getX();
-            mDownY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            float dx = ev.getX() - mDownX;
-            if (Math.abs(dx) > dp(48) && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
-                // Calendar.add keeps the day of the month where the new month has it, else its last day.
-                Calendar day = getSelectedDayCalendar();
-                day.add(Calendar.MONTH, dx < 0 ? 1 : -1);
-                select(day, true);
-            }
-        }
-        return true;
     }
 }

@@ -15,22 +15,14 @@ import com.LansaNix.zhoa.R;
 import com.LansaNix.zhoa.activity.MeetingDetailActivity;
 import com.LansaNix.zhoa.activity.NewsDetailActivity;
 import com.LansaNix.zhoa.activity.ScheduleActivity;
-import com.LansaNix.zhoa.activity.TaskDetailActivity;
-import com.LansaNix.zhoa.activity.VerifyProcessActivity;
-import com.LansaNix.zhoa.bean.CommisionBean;
 import com.LansaNix.zhoa.bean.MessageBean;
 import com.LansaNix.zhoa.controller.MessageController;
 import com.LansaNix.zhoa.controller.MyOfficeController;
 import com.LansaNix.zhoa.impl.OnHttpSuccessListener;
 import com.LansaNix.zhoa.util.DateUtil;
-import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The messages tab: the user's messages (news, meetings, schedule, approvals, tasks), reloaded each
@@ -41,6 +33,7 @@ public class MessageFragment extends Fragment implements OnHttpSuccessListener, 
 
     private static final String TAG_MESSAGE = "message";
     private static final String TAG_ABOLISH = "abolish";
+    // MainActivity's tags: it opens the process from the GetProcessUID reply.
     private static final String TAG_PROCESSUID_6 = "process_uid6";
     private static final String TAG_PROCESSUID_8 = "process_uid8";//用印
     private static final String TAG_PROCESSUID_10 = "process_uid10";//任务
@@ -82,41 +75,13 @@ public class MessageFragment extends Fragment implements OnHttpSuccessListener, 
 
     @Override
     public void onHttpSuccess(Object object, String tag) {
-        if (getActivity() == null) {
-            return;
-        }
         if (TextUtils.equals(TAG_MESSAGE, tag)) {
             mList = (List<MessageBean>) object;
             mAdapter.notifyDataSetChanged();
             mEmptyView.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
         } else if (TextUtils.equals(TAG_ABOLISH, tag)) {
             onViewShown();
-        } else {
-            CommisionBean bean = getBean(object.toString());
-            if (bean == null) {
-                return;
-            }
-            bean.setId(bean.getGmid());
-            if (TextUtils.equals(TAG_PROCESSUID_6, tag)) {
-                VerifyProcessActivity.open(getActivity(), bean, "0");
-            } else if (TextUtils.equals(TAG_PROCESSUID_8, tag)) {
-                VerifyProcessActivity.open(getActivity(), bean, "1");
-            } else if (TextUtils.equals(TAG_PROCESSUID_10, tag)) {
-                TaskDetailActivity.open(getActivity(), bean, "0", "", "");
-            }
         }
-    }
-
-    private CommisionBean getBean(String result) {
-        try {
-            JSONArray array = new JSONObject(result).getJSONArray("GetProcessUID");
-            if (array.length() > 0) {
-                return JSON.parseObject(array.getJSONObject(0).toString(), CommisionBean.class);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     @Override
@@ -135,11 +100,11 @@ public class MessageFragment extends Fragment implements OnHttpSuccessListener, 
         } else if (TextUtils.equals("5", type)) {
             ScheduleActivity.open(getActivity());
         } else if (TextUtils.equals("6", type)) {
-            mOfficeController.getProcessUID(TAG_PROCESSUID_6, KeyID, this);
+            mOfficeController.getProcessUID(TAG_PROCESSUID_6, KeyID, (OnHttpSuccessListener) getActivity());
         } else if (TextUtils.equals("8", type) || TextUtils.equals("9", type)) {
-            mOfficeController.getProcessUID(TAG_PROCESSUID_8, KeyID, this);
+            mOfficeController.getProcessUID(TAG_PROCESSUID_8, KeyID, (OnHttpSuccessListener) getActivity());
         } else if (TextUtils.equals("10", type)) {
-            mOfficeController.getProcessUID(TAG_PROCESSUID_10, KeyID, this);
+            mOfficeController.getProcessUID(TAG_PROCESSUID_10, KeyID, (OnHttpSuccessListener) getActivity());
         }
     }
 

@@ -38,7 +38,7 @@ public class MyApplyFragment extends Fragment implements AdapterView.OnItemClick
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mType = getArguments() == null ? "0" : getArguments().getString("type");
+		mType = getArguments().getString("type");
 	}
 
 	/**
@@ -46,9 +46,6 @@ public class MyApplyFragment extends Fragment implements AdapterView.OnItemClick
 	 */
 	public void setOnPullListener(PullToRefreshLayout.OnPullListener listener) {
 		this.mListener = listener;
-		if (mLayout != null) {
-			mLayout.setOnPullListener(listener);
-		}
 	}
 
 	@Override
@@ -69,9 +66,7 @@ public class MyApplyFragment extends Fragment implements AdapterView.OnItemClick
 	 */
 	public void update(List<CommisionBean> list) {
 		mList.clear();
-		if (list != null) {
-			mList.addAll(list);
-		}
+		mList.addAll(list);
 		mLoaded = true;
 		showList();
 	}
@@ -126,7 +121,7 @@ public class MyApplyFragment extends Fragment implements AdapterView.OnItemClick
 				((TextView) convertView.findViewById(R.id.comName)).setText(bean.getActivityName());
 				status.setText(bean.getIsFinishName());
 			} else {
-				status.setText(TextUtils.isEmpty(bean.getFinishName()) ? bean.getIsFinishName() : bean.getFinishName());
+				status.setText(bean.getFinishName());
 				status.setBackgroundResource(TextUtils.equals("3", bean.getIsFinish()) ? R.drawable.shape_important : R.drawable.shape_dealing);
 			}
 			return convertView;

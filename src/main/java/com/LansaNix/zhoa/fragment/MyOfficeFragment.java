@@ -2,7 +2,6 @@ package com.LansaNix.zhoa.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.LansaNix.zhoa.R;
 import com.LansaNix.zhoa.activity.FileManageActivity;
-import com.LansaNix.zhoa.activity.MainActivity;
 import com.LansaNix.zhoa.activity.MeetingListActivity;
 import com.LansaNix.zhoa.activity.MyApplyActivity;
 import com.LansaNix.zhoa.activity.MyTaskActivity;
@@ -34,10 +32,12 @@ import org.json.JSONObject;
  * The my-office tab: the form modules of the user's department (a tap opens the form, 票据报销 its
  * own menu) and the entries to the office screens, each with the count of what waits there
  * (IntegratedOfficeMark). Both are loaded when the tab is made and each time it is shown: after a
- * manual login nothing else asks for the marks (MainActivity does so only after an auto-login).
+ * manual login nothing else asks for the marks (MainActivity does so only after an auto-login);
+ * MainActivity handles the marks reply.
  */
 public class MyOfficeFragment extends Fragment implements OnHttpSuccessListener, View.OnClickListener {
 
+    /** MainActivity's tag: its reply handling shows the marks here (updateUnread) and on the tab. */
     private static final String TAG_OFFICE = "office";
     /** The entries, their badges, and the mark Type the server counts for each. */
     private static final int[] ENTRIES = {R.id.rl_apply_absent, R.id.rl_predeal_manage, R.id.rl_my_task,
@@ -74,7 +74,7 @@ public class MyOfficeFragment extends Fragment implements OnHttpSuccessListener,
     public void onViewShown() {
         if (mController != null) {
             mController.getOfficeMenu(false, this);
-            mController.getUnreadNum(TAG_OFFICE, this);
+            mController.getUnreadNum(TAG_OFFICE, (OnHttpSuccessListener) getActivity());
         }
     }
 
@@ -109,27 +109,8 @@ public class MyOfficeFragment extends Fragment implements OnHttpSuccessListener,
 
     @Override
     public void onHttpSuccess(Object object, String tag) {
-        if (getActivity() == null) {
-            return;
-        }
-        if (TextUtils.equals(TAG_OFFICE, tag)) {
-            updateUnread(object.toString());
-            boolean unread = false;
-            for (int id : BADGES) {
-                unread |= mRootView.findViewById(id).getVisibility() == View.VISIBLE;
-            }
-            showTabMark(unread);
-        } else {
-            mGridView.setAdapter((List<FormBean>) object);
-            mGridView.init();
-        }
-    }
-
-    /** Marks the my-office tab (tab 1) when anything waits, as MainActivity does after an auto-login. */
-    private void showTabMark(boolean unread) {
-        if (MainActivity.mTabViews != null) {
-            MainActivity.mTabViews.setMSG(1, unread ? 1 : 0);
-        }
+        mGridView.setAdapter((List<FormBean>) object);
+        mGridView.init();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ImagPagerUtil {
     private final TextView mIndex;
 
     public ImagPagerUtil(Activity activity, String[] urls, int index) {
-        mUrls = urls == null ? new String[0] : urls;
+        mUrls = urls;
         mDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         mDialog.setContentView(R.layout.view_dialogpager_img);
         mIndex = (TextView) mDialog.findViewById(R.id.tv_img_current_index);
@@ -65,9 +65,8 @@ public class ImagPagerUtil {
                 mIndex.setText(String.valueOf(position + 1));
             }
         });
-        int start = Math.max(0, Math.min(index, mUrls.length - 1));
-        pager.setCurrentItem(start, false);
-        mIndex.setText(String.valueOf(start + 1));
+        pager.setCurrentItem(index, false);
+        mIndex.setText(String.valueOf(index + 1));
     }
 
     public void show() {
