@@ -21,10 +21,8 @@ public final class BDAutoUpdateSDK {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onNoUpdateFound();
-                    callback.onCheckComplete();
-                }
+                callback.onNoUpdateFound();
+                callback.onCheckComplete();
             }
         });
     }

@@ -32,19 +32,17 @@ public final class Luban {
     }
 
     public static Builder with(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final Context mContext;
         private String mPath;
         private String mTargetDir;
-        private int mIgnoreBy = 100;
+        private int mIgnoreBy;
         private CompressionPredicate mFilter;
         private OnCompressListener mListener;
 
-        private Builder(Context context) {
-            mContext = context;
+        private Builder() {
         }
 
         public Builder load(String path) {
@@ -78,15 +76,13 @@ public final class Luban {
             final Handler main = new Handler(Looper.getMainLooper());
             final OnCompressListener listener = mListener;
             final String path = mPath;
-            final File dir = mTargetDir != null ? new File(mTargetDir) : mContext.getCacheDir();
+            final File dir = new File(mTargetDir);
             final long ignoreBytes = mIgnoreBy * 1024L;
             final CompressionPredicate filter = mFilter;
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (listener != null) {
-                        listener.onStart();
-                    }
+                    listener.onStart();
                 }
             });
             new Thread(new Runnable() {
@@ -104,9 +100,6 @@ public final class Luban {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener == null) {
-                                return;
-                            }
                             if (failure != null) {
                                 listener.onError(failure);
                             } else {
@@ -120,9 +113,6 @@ public final class Luban {
     }
 
     private static File compress(String path, File dir, long ignoreBytes, CompressionPredicate filter) throws IOException {
-        if (path == null) {
-            throw new IOException("no image given");
-        }
         File source = new File(path);
         if (!source.isFile()) {
             throw new IOException("no image at " + path);

@@ -5,30 +5,20 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
 public final class JPushInterface {
 
-    private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_ID = "registration_id";
-    private static boolean sDebug;
 
     private JPushInterface() {
     }
 
-    public static void setDebugMode(boolean debug) {
-        sDebug = debug;
-    }
-
     /** Registers this device: makes its registration id if it has none yet. */
     public static void init(Context context) {
-        String id = getRegistrationID(context);
-        if (sDebug) {
-            Log.d(TAG, "registered, id " + id);
-        }
+        getRegistrationID(context);
     }
 
     /** The registration id of this device, the same on every call. */

@@ -126,17 +126,13 @@ public class OnDutyListView extends PullableListView implements OnDeleteDutyReco
 			holder.edit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (mEditListener != null) {
-						mEditListener.removeProduct(i);
-					}
+					mEditListener.removeProduct(i);
 				}
 			});
 			holder.delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (mController != null) {
-						mController.deleteDuty(bean, OnDutyListView.this);
-					}
+					mController.deleteDuty(bean, OnDutyListView.this);
 				}
 			});
 			return convertView;

@@ -1,7 +1,6 @@
 package com.LansaNix.zhoa.timepicker;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +14,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	protected Context context;
 	private PickerConfig mConfig;
-	private final DataSetObservable mDataSetObservable = new DataSetObservable();
 
 	protected AbstractWheelTextAdapter(Context context) {
 		this.context = context;
@@ -54,12 +52,10 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		mDataSetObservable.registerObserver(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		mDataSetObservable.unregisterObserver(observer);
 	}
 
 	@Override

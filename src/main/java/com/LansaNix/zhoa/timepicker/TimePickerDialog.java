@@ -160,9 +160,7 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
 			// The wheels drop seconds, so the first or last minute may lie just outside the range.
 			long millseconds = Math.max(mPickerConfig.mMinMillseconds,
 					Math.min(mPickerConfig.mMaxMillseconds, calendar.getTimeInMillis()));
-			if (mPickerConfig.mCallBack != null) {
-				mPickerConfig.mCallBack.onDateSet(this, millseconds);
-			}
+			mPickerConfig.mCallBack.onDateSet(this, millseconds);
 		}
 		dismiss();
 	}

@@ -51,9 +51,6 @@ public class WheelView extends LinearLayout {
 	 * Makes index (kept within the items) the current item and tells the changing listeners.
 	 */
 	public void setCurrentItem(int index) {
-		if (mViewAdapter == null) {
-			return;
-		}
 		index = Math.max(0, Math.min(index, mViewAdapter.getItemsCount() - 1));
 		if (index == mCurrentItem) {
 			return;

@@ -33,7 +33,7 @@ public class DateUtil {
     public static String getTimeString(String pattern, String dateText) {
         try {
             return format(pattern).format(format(SERVER_PATTERN).parse(dateText));
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return dateText;
         }
     }

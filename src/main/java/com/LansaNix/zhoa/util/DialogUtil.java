@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.LansaNix.zhoa.R;
 import com.LansaNix.zhoa.activity.EditVerifyActivity;
+import com.LansaNix.zhoa.constant.Constants;
 import com.LansaNix.zhoa.impl.OnDialogClickListener;
 import com.LansaNix.zhoa.impl.OnEditUserListener;
 import com.LansaNix.zhoa.impl.OnFormSubmitListener;
@@ -61,13 +61,8 @@ public class DialogUtil {
         dialog.findViewById(R.id.btn_determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String content = edit.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
-                    ToastUtil.showMsg("请输入值班记录");
-                    return;
-                }
                 dialog.dismiss();
-                listener.onEditUser(content);
+                listener.onEditUser(edit.getText().toString().trim());
             }
         });
         return dialog;
@@ -82,15 +77,10 @@ public class DialogUtil {
         dialog.findViewById(R.id.btn_determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String title = name.getText().toString().trim();
-                if (TextUtils.isEmpty(title)) {
-                    ToastUtil.showMsg("请输入标题");
-                    return;
-                }
                 int checked = level.getCheckedRadioButtonId();
                 String wfLevel = checked == R.id.radio_important ? "1" : checked == R.id.radio_normal ? "2" : "3";
                 dialog.dismiss();
-                listener.onSubmit(title, content.getText().toString().trim(), wfLevel);
+                listener.onSubmit(name.getText().toString().trim(), content.getText().toString().trim(), wfLevel);
             }
         });
         return dialog;
@@ -105,16 +95,12 @@ public class DialogUtil {
         dialog.findViewById(R.id.btn_determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (signView.path.isEmpty()) {
-                    ToastUtil.showMsg("请签名");
-                    return;
-                }
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(signView.getWidth(), 1), Math.max(signView.getHeight(), 1),
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 canvas.drawColor(Color.WHITE);
                 signView.draw(canvas);
-                String path = FileUtils.saveBitToSD(bitmap, SystemUtil.getSDCardPath() + "/OASystem/sign_"
+                String path = FileUtils.saveBitToSD(bitmap, Constants.CACHE_DIR + "sign_"
                         + System.currentTimeMillis() + ".png");
                 dialog.dismiss();
                 listener.onSign(path);

@@ -34,13 +34,11 @@ public class FileUtils {
     }
 
     public static void deleteFile(String path) {
-        if (path != null) {
-            new File(path).delete();
-        }
+        new File(path).delete();
     }
 
     public static boolean exist(String path) {
-        return path != null && new File(path).exists();
+        return new File(path).exists();
     }
 
     /** Opens the file with an app that shows its type. */

@@ -7,9 +7,6 @@ public class HTMLSpirit {
 
     /** Removes every tag, such as the XML wrapper around a web service's JSON. */
     public static String delHTMLTag(String htmlStr) {
-        if (htmlStr == null) {
-            return "";
-        }
         return htmlStr.replaceAll("<[^>]*>", "").trim();
     }
 }

@@ -102,8 +102,7 @@ public class HttpUtil {
     }
 
     private <T> void enqueue(Request request, boolean showIndicator, final Callback<T> callback) {
-        final LoadingDialog dialog = showIndicator && mContext instanceof Activity
-                && !((Activity) mContext).isFinishing() ? new LoadingDialog(mContext) : null;
+        final LoadingDialog dialog = showIndicator && mContext instanceof Activity ? new LoadingDialog(mContext) : null;
         if (dialog != null) {
             dialog.show();
         }

@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.LansaNix.zhoa.application.MainApplication;
+import com.LansaNix.zhoa.constant.Constants;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -48,7 +49,7 @@ public class SystemUtil {
 
     /** The folder for photos taken or chosen, with a trailing slash; made when missing. */
     public static String getPhotoPath() {
-        File dir = new File(getSDCardPath() + "/OASystem/photo/");
+        File dir = new File(Constants.CACHE_DIR + "photo/");
         dir.mkdirs();
         return dir.getAbsolutePath() + "/";
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.LansaNix.zhoa.R;
 
 /**
- * Pull-down-to-refresh container. Its content is the child that implements {@link Pullable};
- * the refresh head (R.layout.refresh_head) is added above it unless the layout already holds one.
+ * Pull-down-to-refresh container. Its content is its one child, which implements {@link Pullable};
+ * the refresh head (R.layout.refresh_head) is added above it.
  * Dragging down while the content can be pulled moves the content down by half the drag; once the
  * head is fully showing, releasing starts refreshing ({@link #getState()} is 2) and calls
  * {@link OnPullListener#onRefresh}. {@link #refreshFinish(int)} shows the result (0 = succeeded)
@@ -86,16 +86,9 @@ public class PullToRefreshLayout extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		if (findViewById(R.id.state_tv) == null) {
-			addView(LayoutInflater.from(getContext()).inflate(R.layout.refresh_head, this, false), 0);
-		}
+		addView(LayoutInflater.from(getContext()).inflate(R.layout.refresh_head, this, false), 0);
 		mHeadView = getChildAt(0);
-		for (int i = 1; i < getChildCount(); i++) {
-			if (getChildAt(i) instanceof Pullable) {
-				mPullableView = getChildAt(i);
-				break;
-			}
-		}
+		mPullableView = getChildAt(1);
 		mPullIcon = mHeadView.findViewById(R.id.pull_icon);
 		mRefreshingIcon = mHeadView.findViewById(R.id.refreshing_icon);
 		mStateTextView = (TextView) mHeadView.findViewById(R.id.state_tv);
@@ -107,12 +100,7 @@ public class PullToRefreshLayout extends FrameLayout {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		int y = (int) mPullDownY;
 		mHeadView.layout(0, y - mHeadView.getMeasuredHeight(), mHeadView.getMeasuredWidth(), y);
-		// The content, then any other child (e.g. an included footer) below it.
-		for (int i = 1; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			child.layout(0, y, child.getMeasuredWidth(), y + child.getMeasuredHeight());
-			y += child.getMeasuredHeight();
-		}
+		mPullableView.layout(0, y, mPullableView.getMeasuredWidth(), y + mPullableView.getMeasuredHeight());
 	}
 
 	@Override
@@ -166,7 +154,7 @@ public class PullToRefreshLayout extends FrameLayout {
 	private boolean pull(float y) {
 		float dy = y - mLastY;
 		mLastY = y;
-		if (mPullDownY <= 0 && (dy <= 0 || mPullableView == null || !((Pullable) mPullableView).canPullDown())) {
+		if (mPullDownY <= 0 && (dy <= 0 || !((Pullable) mPullableView).canPullDown())) {
 			return false;
 		}
 		mPullDownY = Math.max(0, mPullDownY + dy / RADIO);

@@ -2,12 +2,11 @@ package com.LansaNix.zhoa.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ListView;
 
 /**
- * A ListView that PullToRefreshLayout can pull: down when its top is showing (or it is empty),
- * up when its last row is fully showing.
+ * A ListView that PullToRefreshLayout can pull down when its top is showing (or it is empty);
+ * never up (there is no loading more).
  */
 public class PullableListView extends ListView implements Pullable {
 
@@ -33,10 +32,6 @@ public class PullableListView extends ListView implements Pullable {
 
 	@Override
 	public boolean canPullUp() {
-		if (getCount() == 0 || getChildCount() == 0) {
-			return true;
-		}
-		View last = getChildAt(getChildCount() - 1);
-		return getLastVisiblePosition() == getCount() - 1 && last.getBottom() <= getMeasuredHeight();
+		return false;
 	}
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView that PullToRefreshLayout can pull: down when scrolled to the top, up when scrolled
- * to the bottom.
+ * A ScrollView that PullToRefreshLayout can pull down when scrolled to the top; never up (there
+ * is no loading more).
  */
 public class PullableScrollView extends ScrollView implements Pullable {
 
@@ -29,7 +29,6 @@ public class PullableScrollView extends ScrollView implements Pullable {
 
 	@Override
 	public boolean canPullUp() {
-		return getChildCount() == 0
-				|| getScrollY() >= getChildAt(0).getHeight() - getMeasuredHeight();
+		return false;
 	}
 }

@@ -34,10 +34,6 @@ public class SwitchView extends View implements View.OnClickListener {
         invalidate();
     }
 
-    public boolean isOpened() {
-        return mOpened;
-    }
-
     public void setOnStateChangedListener(OnStateChangedListener listener) {
         mListener = listener;
     }
