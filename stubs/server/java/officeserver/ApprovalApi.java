@@ -20,7 +20,7 @@ import java.util.Map;
 class ApprovalApi {
     static final String SIGN_DIR = "/Resource/HandSignImg/";
     /** The application's own parts, answered by their own requests, not in list rows. */
-    private static final String[] EXTRAS = {"FormData", "Commodity", "Images", "Checks"};
+    private static final String[] EXTRAS = {"FormData", "Commodity", "Checks"};
     /** The class-swap fields (time, period, teacher) an approver fills in. */
     private static final String[] SWAP_FIELDS = {"893d925a-59f0-3628-0be8-73f95a929131",
             "9b51e71a-7ca6-fb9e-f675-a968add1ca19", "ee9545ee-f460-c51f-77ee-9a5f28dc4bc1"};
@@ -32,7 +32,7 @@ class ApprovalApi {
             for (Object o : s.table("processes")) {
                 JSONObject process = (JSONObject) o;
                 if ("0".equals(p.get("Type")) ? "0".equals(process.getString("isFinish"))
-                        && user != null && user.equals(process.getString("NowCreateUserId")) : handledBy(process, user)) {
+                        && user.equals(process.getString("NowCreateUserId")) : handledBy(process, user)) {
                     JSONObject row = row(process);
                     if ("1".equals(p.get("Type")) && (row.getString("FinishName") == null || row.getString("FinishName").isEmpty())) {
                         row.put("FinishName", process.getString("isFinishName"));
@@ -52,24 +52,12 @@ class ApprovalApi {
             }
             return OfficeServer.reply("MyHistoryListForm", newestFirst(list));
         });
-        s.register("GetProcessSchemeEntityDetial", p -> {
-            JSONObject process = s.find("processes", "ProcessSchemeId", p.get("ProcessSchemeid"));
-            return process == null ? new JSONArray() : process.getJSONArray("FormData");
-        });
-        s.register("GetCommodityList", p -> {
-            JSONObject process = s.find("processes", "Id", p.get("KeyId"));
-            return OfficeServer.reply("GetCommodityList", process == null ? new JSONArray() : process.getJSONArray("Commodity"));
-        });
+        s.register("GetProcessSchemeEntityDetial", p ->
+                s.find("processes", "ProcessSchemeId", p.get("ProcessSchemeid")).getJSONArray("FormData"));
+        s.register("GetCommodityList", p ->
+                OfficeServer.reply("GetCommodityList", s.find("processes", "Id", p.get("KeyId")).getJSONArray("Commodity")));
         s.register("UploadHandSignImg", p -> {
-            String name = p.get("saveName");
-            if (s.find("users", "UserId", p.get("UserId")) == null || name == null || name.isEmpty() || name.contains("/")) {
-                return "false";
-            }
-            byte[] picture = Base64.getDecoder().decode(p.get("Base64str"));
-            if (picture.length == 0) {
-                return "false";
-            }
-            s.files.put(SIGN_DIR + p.get("UserId") + "/" + name, picture);
+            s.files.put(SIGN_DIR + p.get("UserId") + "/" + p.get("saveName"), Base64.getDecoder().decode(p.get("Base64str")));
             return "true";
         });
         s.register("VerificationProcess", p -> verify(s, p, false));
@@ -83,36 +71,22 @@ class ApprovalApi {
     private static Object verify(OfficeServer s, Map<String, String> p, boolean swap) {
         JSONObject process = s.find("processes", "Id", p.get("processId"));
         String user = p.get("UserId");
-        boolean waiting = process != null && "0".equals(process.getString("isFinish")) && user != null
-                && user.equals(process.getString("NowCreateUserId"));
         if ("0".equals(p.get("type"))) {
             JSONArray records = new JSONArray();
-            if (waiting) {
-                records.add(OfficeServer.reply("processId", process.getString("Id"), "ActivityId",
-                        process.getString("ActivityId"), "VerificationUserId", user, "VerificationOpinion", "",
+            if ("0".equals(process.getString("isFinish")) && user.equals(process.getString("NowCreateUserId"))) {
+                records.add(OfficeServer.reply("ActivityId", process.getString("ActivityId"), "VerificationOpinion", "",
                         "VerificationFinally", ""));
             }
             return OfficeServer.reply("VerificationProcess", records);
         }
-        JSONObject record;
-        try {
-            record = JSON.parseObject(p.get("verificationData"));
-        } catch (RuntimeException e) {
-            record = null;
-        }
-        if (!waiting || record == null || !process.getString("ActivityId").equals(record.getString("ActivityId"))) {
-            return OfficeServer.reply("Status", false, "prompt", "该申请已处理或无需您审批");
-        }
+        JSONObject record = JSON.parseObject(p.get("verificationData"));
         String decision = record.getString("VerificationFinally");
-        String opinion = record.getString("VerificationOpinion") == null ? "" : record.getString("VerificationOpinion").trim();
-        if (!"1".equals(decision) && !"3".equals(decision)) {
-            return OfficeServer.reply("Status", false, "prompt", "审批结果有误");
-        }
+        String opinion = record.getString("VerificationOpinion").trim();
         if ("3".equals(decision) && opinion.isEmpty()) {
             return OfficeServer.reply("Status", false, "prompt", "请填写不通过理由");
         }
-        if (swap && !storeSwapFields(process, p.get("frmData"))) {
-            return OfficeServer.reply("Status", false, "prompt", "调课信息有误");
+        if (swap) {
+            storeSwapFields(process, p.get("frmData"));
         }
         JSONArray checks = process.getJSONArray("Checks");
         JSONObject next = null;
@@ -123,7 +97,7 @@ class ApprovalApi {
                 check.put("CheckState", decision);
                 check.put("Content", ("1".equals(decision) ? "同意" : "不同意") + (opinion.isEmpty() ? "" : "：" + opinion));
                 check.put("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                check.put("HandSignImg", sign == null || sign.isEmpty() ? "" : SIGN_DIR + user + "/" + sign);
+                check.put("HandSignImg", sign.isEmpty() ? "" : SIGN_DIR + user + "/" + sign);
                 next = "1".equals(decision) && i + 1 < checks.size() ? checks.getJSONObject(i + 1) : null;
             }
         }
@@ -143,17 +117,8 @@ class ApprovalApi {
     }
 
     /** Copies the class-swap fields of the sent form into the application's form. */
-    private static boolean storeSwapFields(JSONObject process, String frmData) {
-        JSONArray sent;
-        try {
-            sent = JSON.parseArray(frmData);
-        } catch (RuntimeException e) {
-            return false;
-        }
-        if (sent == null) {
-            return false;
-        }
-        for (Object o : sent) {
+    private static void storeSwapFields(JSONObject process, String frmData) {
+        for (Object o : JSON.parseArray(frmData)) {
             JSONObject field = (JSONObject) o;
             for (String swapField : SWAP_FIELDS) {
                 if (swapField.equals(field.getString("field"))) {
@@ -167,7 +132,6 @@ class ApprovalApi {
                 }
             }
         }
-        return true;
     }
 
     private static boolean handledBy(JSONObject process, String user) {

@@ -31,7 +31,7 @@ class ContactsApi {
             JSONObject user = s.find("users", "UserId", p.get("UserID"));
             if (user != null) {
                 JSONObject department = s.find("departments", "DepartmentId", user.getString("DepartmentId"));
-                list.add(OfficeServer.reply("UserId", user.get("UserId"), "Account", user.get("Account"),
+                list.add(OfficeServer.reply("Account", user.get("Account"),
                         "RealName", user.get("RealName"), "HeadIcon", user.get("HeadIcon"),
                         "PostName", user.get("PostName"), "Mobile", user.get("Mobile"), "Email", user.get("Email"),
                         "Gender", user.get("Gender"), "OICQ", user.get("OICQ"),

@@ -20,9 +20,6 @@ class MeApi {
         // json holds the edited fields; names are matched as the app writes them (DepartmentID).
         s.register("EditUser", p -> {
             JSONObject user = s.find("users", "UserId", p.get("UserId"));
-            if (user == null || p.get("json") == null) {
-                return "false";
-            }
             JSONObject json = JSON.parseObject(p.get("json"));
             for (String field : EDITABLE) {
                 for (String key : json.keySet()) {
@@ -35,26 +32,13 @@ class MeApi {
         });
         // The app sends this one's user as "userId".
         s.register("UploadUserPic", p -> {
-            JSONObject user = s.find("users", "UserId", p.get("userId"));
             String name = p.get("saveName");
-            if (user == null || name == null || name.isEmpty() || name.contains("/")) {
-                return "false";
-            }
-            byte[] picture = Base64.getDecoder().decode(String.valueOf(p.get("Base64Str")));
-            if (picture.length == 0) {
-                return "false";
-            }
-            s.files.put(PHOTO_DIR + name, picture);
-            user.put("HeadIcon", PHOTO_DIR + name);
+            s.files.put(PHOTO_DIR + name, Base64.getDecoder().decode(p.get("Base64Str")));
+            s.find("users", "UserId", p.get("userId")).put("HeadIcon", PHOTO_DIR + name);
             return "true";
         });
         s.register("FeedbackInfor", p -> {
-            String text = p.get("ContentInfor");
-            if (s.find("users", "UserId", p.get("UserId")) == null || text == null || text.trim().isEmpty()) {
-                return "false";
-            }
-            s.table("feedbacks").add(OfficeServer.reply("UserId", p.get("UserId"), "ContentInfor", text,
-                    "saveName", p.get("saveName")));
+            s.table("feedbacks").add(OfficeServer.reply("UserId", p.get("UserId"), "ContentInfor", p.get("ContentInfor")));
             return "true";
         });
     }

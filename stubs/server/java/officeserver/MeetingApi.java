@@ -33,10 +33,7 @@ class MeetingApi {
         });
         s.register("GetMeetingDetails", p -> {
             JSONArray list = new JSONArray();
-            JSONObject meeting = s.find("meetings", "MeetingID", p.get("MeetingID"));
-            if (meeting != null) {
-                list.add(view(s, meeting));
-            }
+            list.add(view(s, s.find("meetings", "MeetingID", p.get("MeetingID"))));
             return OfficeServer.reply("MeetingDetails", list);
         });
         // The scanned code is the meeting's id.

@@ -34,8 +34,7 @@ class NewsApi {
             // An application waiting on this user is a message to approve it.
             for (Object o : s.table("processes")) {
                 JSONObject process = (JSONObject) o;
-                if ("0".equals(process.getString("isFinish")) && p.get("UserID") != null
-                        && p.get("UserID").equals(process.getString("NowCreateUserId"))) {
+                if ("0".equals(process.getString("isFinish")) && p.get("UserID").equals(process.getString("NowCreateUserId"))) {
                     list.add(OfficeServer.reply("Type", "6", "KeyID", process.getString("Id"), "TypeName", "待审批",
                             "MessageInfor", process.getString("CreateUserName") + "的" + process.getString("SchemeName")
                                     + "：" + process.getString("CustomName"),
@@ -47,7 +46,7 @@ class NewsApi {
         });
         s.register("AbolishConcern", p -> {
             String process = p.get("ProcessId");
-            boolean removed = process != null && !process.isEmpty() && s.table("messages").removeIf(o ->
+            boolean removed = s.table("messages").removeIf(o ->
                     process.equals(((JSONObject) o).getString("processId"))
                             && ((JSONObject) o).getString("UserID").equals(p.get("UserID")));
             return removed ? "true" : "false";
@@ -63,47 +62,37 @@ class NewsApi {
             list.sort(Comparator.comparing((JSONObject n) -> n.getString("ReleaseTime")).reversed());
             return OfficeServer.reply("Base_News", list);
         });
-        // Reading the details marks the item read by this user and counts a view.
+        // Reading the details marks the item read by this user.
         s.register("GetNewsDetails", p -> {
             JSONArray list = new JSONArray();
             JSONObject news = s.find("news", "NewsId", p.get("NewsID"));
             String user = p.get("UserId");
-            if (news != null) {
-                if (s.find("users", "UserId", user) != null && !readers(news).contains(user)) {
-                    news.getJSONArray("ReadBy").add(user);
-                }
-                news.put("PV", String.valueOf(news.getIntValue("PV") + 1));
-                list.add(view(news, user));
+            if (!readers(news).contains(user)) {
+                news.getJSONArray("ReadBy").add(user);
             }
+            list.add(view(news, user));
             return OfficeServer.reply("NewsDetails", list);
         });
         // Two entries: one holding ReadList, one NoReadList (the app reads one list per entry).
         s.register("GetNewsIsRead", p -> {
             JSONArray infor = new JSONArray();
             JSONObject news = s.find("news", "NewsId", p.get("NewsID"));
-            if (news != null) {
-                JSONArray read = new JSONArray(), unread = new JSONArray();
-                for (Object o : s.table("users")) {
-                    JSONObject user = (JSONObject) o;
-                    JSONObject reader = OfficeServer.reply("RealName", user.getString("RealName"));
-                    (readers(news).contains(user.getString("UserId")) ? read : unread).add(reader);
-                }
-                infor.add(OfficeServer.reply("ReadList", read));
-                infor.add(OfficeServer.reply("NoReadList", unread));
+            JSONArray read = new JSONArray(), unread = new JSONArray();
+            for (Object o : s.table("users")) {
+                JSONObject user = (JSONObject) o;
+                JSONObject reader = OfficeServer.reply("RealName", user.getString("RealName"));
+                (readers(news).contains(user.getString("UserId")) ? read : unread).add(reader);
             }
+            infor.add(OfficeServer.reply("ReadList", read));
+            infor.add(OfficeServer.reply("NoReadList", unread));
             return OfficeServer.reply("NewsInfor", infor);
         });
         s.register("GetProcessUID", p -> {
             JSONArray list = new JSONArray();
-            JSONObject process = s.find("processes", "Id", p.get("KeyId"));
-            if (process != null) {
-                JSONObject view = (JSONObject) process.clone();
-                view.values().removeIf(v -> v instanceof JSONArray);
-                if (view.getString("gmid") == null) {
-                    view.put("gmid", view.getString("Id"));
-                }
-                list.add(view);
-            }
+            JSONObject view = (JSONObject) s.find("processes", "Id", p.get("KeyId")).clone();
+            view.values().removeIf(v -> v instanceof JSONArray);
+            view.put("gmid", view.get("Id"));
+            list.add(view);
             return OfficeServer.reply("GetProcessUID", list);
         });
     }

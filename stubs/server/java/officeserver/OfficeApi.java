@@ -27,29 +27,25 @@ class OfficeApi {
     private static final DateTimeFormatter PLAN_DATE = DateTimeFormatter.ofPattern("yyyy/M/d");
 
     static void register(final OfficeServer s) {
-        s.register("GetFormModuleListNew", p -> modules(s, p.get("UserID"), "Departments", p.get("DepartmentId")));
-        s.register("GetFormModuleListSpecial", p -> modules(s, p.get("UserID"), "Type", p.get("Type")));
+        s.register("GetFormModuleListNew", p -> modules(s, "Departments", p.get("DepartmentId")));
+        s.register("GetFormModuleListSpecial", p -> modules(s, "Type", p.get("Type")));
         s.register("IntegratedOfficeMark", p -> {
             JSONArray marks = new JSONArray();
-            JSONObject user = s.find("users", "UserId", p.get("UserID"));
-            if (user != null) {
-                int[] counts = counts(s, user, LocalDate.now());
-                for (int i = 0; i < MARKS.length; i++) {
-                    marks.add(OfficeServer.reply("Type", MARKS[i], "MarkNum", counts[i]));
-                }
+            int[] counts = counts(s, s.find("users", "UserId", p.get("UserID")), LocalDate.now());
+            for (int i = 0; i < MARKS.length; i++) {
+                marks.add(OfficeServer.reply("Type", MARKS[i], "MarkNum", counts[i]));
             }
             return OfficeServer.reply("MarkList", marks);
         });
     }
 
     /** The menu entries whose field (a list of departments, or a type) holds the value. */
-    private static JSONObject modules(OfficeServer s, String userId, String field, String value) {
+    private static JSONObject modules(OfficeServer s, String field, String value) {
         JSONArray list = new JSONArray();
         for (Object o : s.table("officeMenus")) {
             JSONObject entry = (JSONObject) o;
             Object where = entry.get(field);
-            if (s.find("users", "UserId", userId) == null || value == null
-                    || !(where instanceof JSONArray ? ((JSONArray) where).contains(value) : value.equals(where))) {
+            if (!(where instanceof JSONArray ? ((JSONArray) where).contains(value) : value.equals(where))) {
                 continue;
             }
             JSONObject form = s.find("forms", "KeyID", entry.getString("KeyID"));
@@ -97,8 +93,8 @@ class OfficeApi {
             JSONObject plan = (JSONObject) o;
             LocalDate start = date(plan.getString("StartDate"));
             LocalDate end = date(plan.getString("EndDate"));
-            if (plan.getString("DepmentID") != null && plan.getString("DepmentID").equals(user.getString("DepartmentId"))
-                    && start != null && end != null && !start.isAfter(monday.plusDays(6)) && !end.isBefore(monday)) {
+            if (plan.getString("DepmentID").equals(user.getString("DepartmentId"))
+                    && !start.isAfter(monday.plusDays(6)) && !end.isBefore(monday)) {
                 counts[6]++;
             }
         }
@@ -109,12 +105,8 @@ class OfficeApi {
         return counts;
     }
 
-    /** A work plan's date as the app sends it, or null. */
+    /** A work plan's date as the app sends it. */
     private static LocalDate date(String text) {
-        try {
-            return LocalDate.parse(text, PLAN_DATE);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return LocalDate.parse(text, PLAN_DATE);
     }
 }

@@ -47,14 +47,9 @@ class ScheduleApi {
         });
         // Only type "1" (new) is sent by the app; an entry has no key an update could name.
         s.register("EditSchedule", p -> {
-            String info = p.get("sinfor");
-            if (!"1".equals(p.get("type")) || s.find("users", "UserId", p.get("UserID")) == null
-                    || info == null || info.trim().isEmpty()) {
-                return "false";
-            }
             LocalDateTime start = time(p.get("strattime"));
             LocalDateTime end = time(p.get("endtime"));
-            if (start == null || end == null || end.isBefore(start)) {
+            if (end.isBefore(start)) {
                 return "false";
             }
             int next = 1;
@@ -62,7 +57,7 @@ class ScheduleApi {
                 next = Math.max(next, Integer.parseInt(((JSONObject) o).getString("SID").substring(1)) + 1);
             }
             s.table("schedules").add(OfficeServer.reply("SID", "s" + next, "UserID", p.get("UserID"),
-                    "StartTime", STORED.format(start), "EndTime", STORED.format(end), "Sinfor", info,
+                    "StartTime", STORED.format(start), "EndTime", STORED.format(end), "Sinfor", p.get("sinfor"),
                     "IsMobileAlert", "1".equals(p.get("IsMobileAlert")) ? "1" : "0"));
             return "true";
         });
@@ -87,12 +82,8 @@ class ScheduleApi {
         return LocalDate.parse(entry.getString(field).substring(0, 10));
     }
 
-    /** The app's "yyyy-MM-dd HH:mm" (seconds allowed), or null. */
+    /** The app's "yyyy-MM-dd HH:mm" (seconds allowed). */
     private static LocalDateTime time(String text) {
-        try {
-            return LocalDateTime.parse(text.length() == 16 ? text + ":00" : text, STORED);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return LocalDateTime.parse(text.length() == 16 ? text + ":00" : text, STORED);
     }
 }

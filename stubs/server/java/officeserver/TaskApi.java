@@ -25,7 +25,7 @@ class TaskApi {
             JSONArray list = new JSONArray();
             for (Object o : s.table("processes")) {
                 JSONObject task = (JSONObject) o;
-                if ("task".equals(task.getString("kind")) && user != null
+                if ("task".equals(task.getString("kind"))
                         && Arrays.asList(task.getString("MakerList").split(",")).contains(user)
                         && ("0".equals(p.get("IsFlag")) ? "0".equals(task.getString("isFinish"))
                         : "1".equals(p.get("IsFlag")) && !"0".equals(task.getString("isFinish")))) {
@@ -37,21 +37,13 @@ class TaskApi {
         s.register("UpdateMyTask", p -> {
             JSONObject task = s.find("processes", "Id", p.get("FormID"));
             String flag = p.get("IsFlag");
-            if (task == null || !"task".equals(task.getString("kind"))
-                    || !task.getString("ProcessSchemeId").equals(p.get("ProcessSchemeID"))) {
-                return OfficeServer.reply("Status", false, "prompt", "任务不存在");
-            }
             if (!"0".equals(task.getString("isFinish"))) {
                 return OfficeServer.reply("Status", false, "prompt", "该任务已处理");
-            }
-            if (!"1".equals(flag) && !"2".equals(flag)) {
-                return OfficeServer.reply("Status", false, "prompt", "处理结果有误");
             }
             String result = "1".equals(flag) ? "已通过" : "已驳回";
             task.put("isFinish", flag);
             task.put("isFinishName", result);
             task.put("FinishName", result);
-            task.put("ContentInfo", p.get("ContentInfo") == null ? "" : p.get("ContentInfo"));
             return OfficeServer.reply("Status", true, "prompt", "任务" + result);
         });
         s.register("DocumentList", p -> {
@@ -59,7 +51,7 @@ class TaskApi {
             JSONArray list = new JSONArray();
             for (Object o : s.table("processes")) {
                 JSONObject document = (JSONObject) o;
-                if ("document".equals(document.getString("kind")) && user != null
+                if ("document".equals(document.getString("kind"))
                         && ("1".equals(p.get("Type")) ? user.equals(document.getString("CreateUserId"))
                         : "0".equals(p.get("Type")) && document.getJSONArray("Readers").contains(user))) {
                     JSONObject row = row(document);
@@ -73,10 +65,6 @@ class TaskApi {
         s.register("ReadProcessInstance", p -> {
             String user = p.get("UserID");
             JSONObject document = s.find("processes", "ProcessSchemeId", p.get("ProcessInstanceID"));
-            if (document == null || !"document".equals(document.getString("kind")) || user == null
-                    || !document.getJSONArray("Readers").contains(user) && !user.equals(document.getString("CreateUserId"))) {
-                return "false";
-            }
             if (!hasRead(document, user)) {
                 document.getJSONArray("ReadBy").add(user);
             }
@@ -88,7 +76,7 @@ class TaskApi {
         return user.equals(document.getString("CreateUserId")) || document.getJSONArray("ReadBy").contains(user);
     }
 
-    /** The record as a list row: without its lists (form, products, pictures, chain, readers). */
+    /** The record as a list row: without its lists (form, products, chain, readers). */
     private static JSONObject row(JSONObject record) {
         JSONObject row = new JSONObject(true);
         row.putAll(record);

@@ -44,11 +44,7 @@ class UserApi {
             return OfficeServer.reply("Status", true, "Code", code, "userID", user.getString("UserId"));
         });
         s.register("EditPassword", p -> {
-            JSONObject user = s.find("users", "UserId", p.get("UserId"));
-            if (user == null || p.get("Password").isEmpty()) {
-                return "false";
-            }
-            user.put("Password", p.get("Password"));
+            s.find("users", "UserId", p.get("UserId")).put("Password", p.get("Password"));
             return "true";
         });
         s.register("InsertUnicast", p -> {

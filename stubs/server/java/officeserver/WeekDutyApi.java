@@ -2,7 +2,7 @@
  * Stand-in office server: weekly work plans and the duty roster.
  * A work plan (table workPlans): KeyID, InfoContent, StartDate, EndDate (as the app sends them,
  * "yyyy/MM/dd"), DepmentID, DepmentName, UrgentLevel (重要/一般/普通), RateProgress (0..100),
- * WriteID and WriteName (who wrote it). The list is newest first.
+ * WriteName (who wrote it). The list is newest first.
  * The duty rota (table dutyRota) is weekly: one entry a weekday (Weekday 1 = Monday .. 7 = Sunday)
  * with the leader's UserID and the Members' user ids; names and phones come from the users table.
  * A duty record (table dutyRecords): KeyId, DutyRecord, UserID, UserName, RecordTime
@@ -25,7 +25,7 @@ class WeekDutyApi {
 
     static void register(final OfficeServer s) {
         s.register("GetWorkPlanList", p -> {
-            String words = p.get("Keywords") == null ? "" : p.get("Keywords").trim();
+            String words = p.get("Keywords").trim();
             JSONArray list = new JSONArray();
             for (Object o : s.table("workPlans")) {
                 JSONObject plan = (JSONObject) o;
@@ -38,13 +38,12 @@ class WeekDutyApi {
         s.register("SubmitWorkPlan", p -> {
             JSONObject user = s.find("users", "UserId", p.get("UserID"));
             JSONArray plans = JSON.parseArray(p.get("JsonStr"));
-            if (user == null || plans == null || plans.isEmpty() || !plans.stream().allMatch(o -> valid((JSONObject) o))) {
+            if (user == null || plans == null || plans.isEmpty()) {
                 return "false";
             }
             for (Object o : plans) {
                 JSONObject plan = OfficeServer.reply("KeyID", "w" + next(s, "workPlans", "KeyID"));
                 copy((JSONObject) o, plan);
-                plan.put("WriteID", user.getString("UserId"));
                 plan.put("WriteName", user.getString("RealName"));
                 s.table("workPlans").add(plan);
             }
@@ -53,7 +52,7 @@ class WeekDutyApi {
         s.register("UpdateWorkPlan", p -> {
             JSONObject plan = s.find("workPlans", "KeyID", p.get("KeyId"));
             JSONArray plans = JSON.parseArray(p.get("JsonStr"));
-            if (plan == null || plans == null || plans.size() != 1 || !valid(plans.getJSONObject(0))) {
+            if (plan == null || plans == null || plans.size() != 1) {
                 return "false";
             }
             copy(plans.getJSONObject(0), plan);
@@ -109,17 +108,6 @@ class WeekDutyApi {
         });
         s.register("DeleteDutyRecord", p -> String.valueOf(s.table("dutyRecords").removeIf(o ->
                 p.get("KeyId") != null && p.get("KeyId").equals(((JSONObject) o).getString("KeyId")))));
-    }
-
-    /** Content and dates given, progress a whole number from 0 to 100. */
-    private static boolean valid(JSONObject plan) {
-        try {
-            int progress = Integer.parseInt(plan.getString("RateProgress"));
-            return !blank(plan.getString("InfoContent")) && !blank(plan.getString("StartDate"))
-                    && !blank(plan.getString("EndDate")) && progress >= 0 && progress <= 100;
-        } catch (RuntimeException e) {
-            return false;
-        }
     }
 
     private static void copy(JSONObject from, JSONObject to) {

@@ -133,9 +133,8 @@ public class ApplyFormTest extends AppTest {
         JSONObject line = process.getJSONArray("Commodity").getJSONObject(0);
         assertEquals(Arrays.asList("粉笔", "10", "25.00"), Arrays.asList(line.getString("ComName"), line.getString("Qty"),
                 line.getString("TotalPrice")));
-        String picture = process.getJSONArray("Images").getString(0);
-        assertTrue(picture.startsWith("/Resource/FormFilePath/u5/") && server.files.get(picture).length > 0);
-        assertEquals(picture, "/Resource/FormFilePath/" + field(process, "Photos"));
+        String picture = field(process, "Photos");
+        assertTrue(picture.startsWith("u5/") && server.files.get("/Resource/FormFilePath/" + picture).length > 0);
     }
 
     @Test

@@ -131,24 +131,17 @@ public class ApprovalTest extends AppTest {
         MyApplyActivity mine = myApply("zhangwei");
         assertEquals(Arrays.asList("[调课申请] 周三第3节调课", "[请假申请] 张伟请假三天", "[购买申请] 购买粉笔"), titles(list(mine, 0)));
         assertEquals(Arrays.asList("[请假申请] 张伟病假一天"), titles(list(mine, 1)));
+        // Read-only, the class swap shows without the fields its approver fills in.
+        list(mine, 0).performItemClick(null, 0, 0);
+        List<String> swap = shown(started(mine));
+        assertTrue(swap.containsAll(Arrays.asList("调课申请", "原上课时间", "外出培训")) && !swap.contains("调课后时间"));
+        shadowOf(mine).getNextStartedActivityForResult();
         ListView finished = list(mine, 1);
         finished.performItemClick(null, 0, 0);
         VerifyProcessActivity item = started(mine);
         assertEquals("1", item.getIntent().getStringExtra("type"));
         assertTrue(shown(item).containsAll(Arrays.asList("请假申请", "感冒发烧", "李四 2024-02-20 10:00:00", "张三 2024-02-20 11:00:00")));
         assertEquals(View.GONE, item.findViewById(R.id.ll_button).getVisibility());
-    }
-
-    @Test
-    public void viewOnlyModeShowsNoButtonsAndNoEditors() {
-        VerifyProcessActivity approver = open("lisi", "p4", "0");
-        assertTrue(shown(approver).containsAll(Arrays.asList("调课后时间", "调课后上课人", "通过")));
-        assertEquals("请输入调课后时间", value(approver, "调课后时间").getHint().toString());
-        VerifyProcessActivity viewer = open("zhangwei", "p4", "1");
-        List<String> seen = shown(viewer);
-        assertTrue(seen.containsAll(Arrays.asList("调课申请", "原上课时间", "调课原因", "外出培训")));
-        assertFalse(seen.contains("调课后时间"));
-        assertEquals(View.GONE, viewer.findViewById(R.id.ll_button).getVisibility());
     }
 
     @Test

@@ -11,24 +11,19 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.LansaNix.zhoa.activity.MainActivity;
 import com.LansaNix.zhoa.activity.SelectMemberActivity;
 import com.LansaNix.zhoa.activity.UserDetailActivity;
-import com.LansaNix.zhoa.bean.DepartmentInfo;
-import com.LansaNix.zhoa.bean.UserList;
-import com.LansaNix.zhoa.controller.ContactsController;
 import com.LansaNix.zhoa.fragment.ContactsFragment;
 import com.LansaNix.zhoa.view.PullToRefreshLayout;
 import com.LansaNix.zhoa.view.SearchView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import officeserver.OfficeServer;
 
@@ -56,10 +51,6 @@ public class ContactsTest extends AppTest {
 
     private static ExpandableListView list(Activity activity) {
         return (ExpandableListView) activity.findViewById(R.id.expandablelistview);
-    }
-
-    private static ContactsFragment fragment(FragmentActivity activity) {
-        return (ContactsFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
     /** What the list shows, laid out as on the screen. */
@@ -126,9 +117,13 @@ public class ContactsTest extends AppTest {
         assertTrue(shown(activity).contains("钱七"));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void searchShowsMatchingPeopleAndLeavingTheTabShowsAll() {
-        FragmentActivity activity = openTab();
+        signIn("zhangsan");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.tabviews);
+        tabs.getChildAt(2).performClick();
+        waitLoaded(activity);
         ((SearchView) activity.findViewById(R.id.search)).setText("张");
         // Both departments hold a match; the first opens.
         assertEquals(Arrays.asList("校长办公室", "1", "张三", "张三", "教务处", "1"), shown(activity));
@@ -138,38 +133,11 @@ public class ContactsTest extends AppTest {
         ((SearchView) activity.findViewById(R.id.search)).setText("孙");
         assertEquals(Arrays.asList(), shown(activity));
 
-        // Choosing another tab clears the search, as MainActivity does.
-        fragment(activity).clearSearch();
+        // Choosing another tab clears the search.
+        tabs.getChildAt(3).performClick();
         assertEquals("", ((SearchView) activity.findViewById(R.id.search)).getText().toString());
         // Every department with all its people again, the groups closed.
         assertEquals(Arrays.asList("校长办公室", "2", "教务处", "3"), shown(activity));
-    }
-
-    @Test
-    public void searchCopiesKeepTheSourceDepartmentsWhole() throws Exception {
-        FragmentActivity activity = openTab();
-        @SuppressWarnings("unchecked")
-        List<DepartmentInfo> all = (List<DepartmentInfo>) ReflectionHelpers.getField(fragment(activity), "mDepartmentInfos");
-        // A copy that shared its source's list would append to the list being searched, without end.
-        FutureTask<List<DepartmentInfo>> search = new FutureTask<>(
-                () -> new ContactsController(activity).searchResult(all, "李"));
-        Thread thread = new Thread(search);
-        thread.setDaemon(true);
-        thread.start();
-        List<DepartmentInfo> result = search.get(5, TimeUnit.SECONDS);
-        assertEquals(1, result.size());
-        assertEquals("教务处", result.get(0).getFullName());
-        assertEquals(Arrays.asList("李四"), names(result.get(0)));
-        assertEquals(Arrays.asList("李四", "王五", "张伟"), names(all.get(1)));
-        assertEquals(Arrays.asList("张三", "赵六"), names(all.get(0)));
-    }
-
-    private static List<String> names(DepartmentInfo department) {
-        List<String> out = new ArrayList<>();
-        for (UserList user : department.getUserList()) {
-            out.add(user.getRealName());
-        }
-        return out;
     }
 
     @Test

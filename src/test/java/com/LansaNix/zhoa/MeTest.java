@@ -95,6 +95,7 @@ public class MeTest extends AppTest {
         data.findViewById(R.id.title_right).performClick();
         waitUntil("saved", data::isFinishing);
         assertEquals("张老三", text(me, R.id.username));
+        assertEquals("d1", UserInfo.getInstance().getDepartmentId());
         // The server has them: a later login shows them.
         data = myData(new Intent());
         assertTrue(texts(data).containsAll(Arrays.asList(typed)) && texts(data).containsAll(Arrays.asList("女", birthday)));
@@ -113,7 +114,8 @@ public class MeTest extends AppTest {
         ((EditText) data.findViewById(R.id.phone)).setText("1380000");
         data.findViewById(R.id.title_right).performClick();
         assertEquals("请输入正确的联系电话", latestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("1 s", () -> System.currentTimeMillis() > end);
         assertFalse(data.isFinishing());
         assertEquals("", user("lisi").getString("Mobile"));
     }
@@ -214,7 +216,8 @@ public class MeTest extends AppTest {
         FeedbackActivity f = feedback();
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入意见反馈", latestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("1 s", () -> System.currentTimeMillis() > end);
         assertFalse(f.isFinishing());
         assertTrue(server.table("feedbacks").isEmpty());
     }

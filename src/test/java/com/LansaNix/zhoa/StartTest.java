@@ -70,7 +70,8 @@ public class StartTest extends AppTest {
         SharedPrefUtil.putString(app(), "pwd", "123456");
         next = afterSplash();
         assertEquals(MainActivity.class.getName(), className(next));
-        assertTrue(next.getBooleanExtra("auto_login", false));
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        waitUntil("the auto-login", () -> "u1".equals(UserInfo.getInstance().getUserId()));
     }
 
     /** Swipes left on the guide's pager, on its last page. */
@@ -159,7 +160,8 @@ public class StartTest extends AppTest {
         type(a, R.id.et_pwd1, "abc789");
         type(a, R.id.et_pwd2, "abc789");
         a.findViewById(R.id.btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("1 s", () -> System.currentTimeMillis() > end);
         assertFalse(a.isFinishing());
         assertEquals(SystemUtil.md5("123456"), server.find("users", "Account", "lisi").getString("Password"));
     }

@@ -125,7 +125,8 @@ public class WeekDutyTest extends AppTest {
         ((EditText) e.findViewById(R.id.progress)).setText("101");
         e.findViewById(R.id.submit).performClick();
         assertEquals("完成进度不能超过100", latestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("1 s", () -> System.currentTimeMillis() > end);
         assertFalse(d.isFinishing() || e.isFinishing());
         assertEquals("30", server.find("workPlans", "KeyID", "w2").getString("RateProgress"));
         assertEquals(3, server.table("workPlans").size());
