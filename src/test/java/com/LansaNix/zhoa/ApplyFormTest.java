@@ -15,9 +15,13 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.LansaNix.zhoa.activity.AddBaoxiaoOtherActivity;
+import com.LansaNix.zhoa.activity.AddGoodsActivity;
 import com.LansaNix.zhoa.activity.AddProductActivity;
+import com.LansaNix.zhoa.activity.AddRepairActivity;
 import com.LansaNix.zhoa.activity.ApplyAbsentActivity;
 import com.LansaNix.zhoa.activity.ApplyAbsentNewActivity;
+import com.LansaNix.zhoa.bean.ProductBean;
 import com.LansaNix.zhoa.timepicker.TimePickerDialog;
 import com.LansaNix.zhoa.timepicker.WheelView;
 import com.alibaba.fastjson.JSONArray;
@@ -95,6 +99,27 @@ public class ApplyFormTest extends AppTest {
         layout();
         assertFalse(texts(form).contains("粉笔"));
         assertTrue(texts(form).contains("黑板擦"));
+    }
+
+    @Test
+    public void goodsRepairAndOtherExpenseSectionsAddLinesThroughTheirOwnEditors() {
+        // form, title, editor, the section's header and line as shown, then the line's qty/price/total.
+        Object[][] sections = {
+                {"s6", "f6", "物品领取", AddGoodsActivity.class, "名称 规格 数量 灯管 标准 3", "3 0 0"},
+                {"s7", "f7", "维修申请", AddRepairActivity.class, "物品名称 损坏情况 数量 灯管 标准 3", "3 40 40"},
+                {"s5", "f5", "报销其它", AddBaoxiaoOtherActivity.class, "报销项目 项目描述 花费 灯管 标准 3", "3 3 3"}};
+        for (Object[] section : sections) {
+            open((String) section[0], (String) section[1], (String) section[2]);
+            @SuppressWarnings("unchecked")
+            ProductBean line = addLine((Class<? extends Activity>) section[3], "灯管", "3", "40");
+            layout();
+            List<String> shown = new ArrayList<>();
+            for (TextView text : views(form.findViewById(R.id.product_listview), TextView.class)) {
+                shown.add(text.getText().toString());
+            }
+            assertEquals(section[4], String.join(" ", shown));
+            assertEquals(section[5], line.getQty() + " " + line.getPrice() + " " + line.getTotalPrice());
+        }
     }
 
     @Test
@@ -220,17 +245,26 @@ public class ApplyFormTest extends AppTest {
 
     /** Adds a line through the product editor, handing its result back to the form. */
     private void addProduct(String name, String qty, String price) {
+        addLine(AddProductActivity.class, name, qty, price);
+    }
+
+    /** Adds a line through the section's editor (filling the fields it has), handing its result back; returns the line. */
+    private ProductBean addLine(Class<? extends Activity> editorType, String name, String qty, String price) {
         form.findViewById(R.id.add_product).performClick();
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
-        AddProductActivity editor = Robolectric.buildActivity(AddProductActivity.class, started.intent).setup().get();
+        assertEquals(editorType.getName(), started.intent.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(editorType, started.intent).setup().get();
         int[] ids = {R.id.et_name, R.id.et_type, R.id.et_unit, R.id.et_num, R.id.et_price};
         String[] texts = {name, "标准", "盒", qty, price};
         for (int i = 0; i < ids.length; i++) {
-            ((EditText) editor.findViewById(ids[i])).setText(texts[i]);
+            if (editor.findViewById(ids[i]) != null) {
+                ((EditText) editor.findViewById(ids[i])).setText(texts[i]);
+            }
         }
         editor.findViewById(R.id.title_right).performClick();
         assertTrue(editor.isFinishing());
         shadowOf(form).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return (ProductBean) shadowOf(editor).getResultIntent().getSerializableExtra("info");
     }
 
     /** Chooses a picture in the photo popup and hands the gallery's answer back; returns the row's grid. */

@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import com.LansaNix.zhoa.activity.AddProductActivity;
 import com.LansaNix.zhoa.activity.EditVerifyActivity;
+import com.LansaNix.zhoa.activity.MeetingManageActivity;
 import com.LansaNix.zhoa.activity.MyApplyActivity;
 import com.LansaNix.zhoa.activity.PredealActivity;
+import com.LansaNix.zhoa.activity.RegisterManageActivity;
+import com.LansaNix.zhoa.activity.SeeApproveActivity;
 import com.LansaNix.zhoa.activity.SelectMemberActivity;
 import com.LansaNix.zhoa.activity.VerifyProcessActivity;
 import com.LansaNix.zhoa.timepicker.TimePickerDialog;
@@ -142,6 +145,23 @@ public class ApprovalTest extends AppTest {
         assertEquals("1", item.getIntent().getStringExtra("type"));
         assertTrue(shown(item).containsAll(Arrays.asList("请假申请", "感冒发烧", "李四 2024-02-20 10:00:00", "张三 2024-02-20 11:00:00")));
         assertEquals(View.GONE, item.findViewById(R.id.ll_button).getVisibility());
+    }
+
+    @Test
+    public void meetingAndRegisterScreensListMyApplicationsUnderTheirOwnNames() {
+        signIn("zhangwei");
+        List<Class<? extends MyApplyActivity>> screens = Arrays.asList(MeetingManageActivity.class, RegisterManageActivity.class);
+        List<List<String>> names = Arrays.asList(Arrays.asList("会议中心", "待开会议", "历史会议"), Arrays.asList("申请管理", "申请中", "已审核"));
+        for (int i = 0; i < screens.size(); i++) {
+            MyApplyActivity screen = Robolectric.buildActivity(screens.get(i)).setup().get();
+            assertEquals(names.get(i), Arrays.asList(text(screen.findViewById(R.id.title_tv)),
+                    text(screen.findViewById(R.id.radio_myabsent)), text(screen.findViewById(R.id.radio_approve))));
+            waitUntil("applications", () -> list(screen, 0).getCount() == 3);
+            assertEquals(Arrays.asList("[请假申请] 张伟病假一天"), titles(list(screen, 1)));
+        }
+        // Opened by a row of 我的待办 (MyPredealActivity).
+        SeeApproveActivity seeApprove = Robolectric.buildActivity(SeeApproveActivity.class).setup().get();
+        assertEquals("查看审批", text(seeApprove.findViewById(R.id.title_tv)));
     }
 
     @Test
