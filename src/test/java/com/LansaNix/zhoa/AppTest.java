@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.LansaNix.zhoa.application.MainApplication;
 import com.LansaNix.zhoa.bean.UserInfo;
+import com.LansaNix.zhoa.util.HttpUtil;
 import com.LansaNix.zhoa.util.VolleyNetWorkUtils;
 import com.alibaba.fastjson.JSON;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import officeserver.OfficeServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +55,20 @@ public abstract class AppTest {
         Field volley = VolleyNetWorkUtils.class.getDeclaredField("mVolleryNetWorkUtils");
         volley.setAccessible(true);
         volley.set(null, null);
+    }
+
+    /** Lets every request of the test be answered and handled, so that no reply reaches the next test. */
+    @After
+    public void handleLateReplies() throws Exception {
+        Field instance = HttpUtil.class.getDeclaredField("mInstance");
+        Field client = HttpUtil.class.getDeclaredField("mClient");
+        instance.setAccessible(true);
+        client.setAccessible(true);
+        if (instance.get(null) != null) {
+            Dispatcher calls = ((OkHttpClient) client.get(instance.get(null))).dispatcher();
+            waitUntil("the test's replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */

@@ -24,6 +24,7 @@ import com.LansaNix.zhoa.activity.RegisterManageActivity;
 import com.LansaNix.zhoa.activity.SeeApproveActivity;
 import com.LansaNix.zhoa.activity.SelectMemberActivity;
 import com.LansaNix.zhoa.activity.VerifyProcessActivity;
+import com.LansaNix.zhoa.controller.VerifyProcessController;
 import com.LansaNix.zhoa.timepicker.TimePickerDialog;
 import com.alibaba.fastjson.JSONObject;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,10 +70,10 @@ public class ApprovalTest extends AppTest {
     public void itemShowsFieldsProductsPicturesAndAttachment() throws Exception {
         PredealActivity list = predeal("zhangsan");
         VerifyProcessActivity item = tapRow(list, 0);
-        List<String> seen = shown(item);
-        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("购买申请", "采购类型", "办公用品", "申请日期",
+        List<String> expected = Arrays.asList("购买申请", "采购类型", "办公用品", "申请日期",
                 "2024-03-02 10:00", "所需资金", "45", "用途说明", "初二年级教学用", "物品照片", "报价单", "报价单.txt",
-                "粉笔", "黑板擦", "张伟 发起申请", "校长办公室", "同意：按需采购", "赵六 2024-03-02 14:00:00", "通过", "不通过")));
+                "粉笔", "黑板擦", "张伟 发起申请", "校长办公室", "同意：按需采购", "赵六 2024-03-02 14:00:00", "通过", "不通过");
+        waitUntil("fields, product lines and timeline", () -> shown(item).containsAll(expected));
         ListView lines = item.findViewById(R.id.product_listview);
         lines.performItemClick(null, 1, 0);
         Intent editor = shadowOf(item).getNextStartedActivity();
@@ -263,6 +265,8 @@ public class ApprovalTest extends AppTest {
 
     /** Approves or refuses with a reason and a drawn signature, handing the result back. */
     private static void decide(VerifyProcessActivity item, boolean refuse, String reason) {
+        // The decision is written into the verification record that the screen asked for when it opened.
+        waitUntil("the verification record", () -> verificationRecord(item) != null);
         item.findViewById(refuse ? R.id.refuse : R.id.submit).performClick();
         IntentForResult started = shadowOf(item).getNextStartedActivityForResult();
         EditVerifyActivity edit = Robolectric.buildActivity(EditVerifyActivity.class, started.intent).setup().get();
@@ -277,6 +281,18 @@ public class ApprovalTest extends AppTest {
         edit.findViewById(R.id.submit).performClick();
         assertTrue(edit.isFinishing());
         shadowOf(item).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    private static Object verificationRecord(VerifyProcessActivity item) {
+        try {
+            Field controller = VerifyProcessActivity.class.getDeclaredField("mController");
+            Field record = VerifyProcessController.class.getDeclaredField("mJSONObject");
+            controller.setAccessible(true);
+            record.setAccessible(true);
+            return record.get(controller.get(item));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View tab(android.support.v4.app.FragmentActivity screen, int i) {

@@ -41,8 +41,9 @@ public class MeTest extends AppTest {
     private ActivityController<MainActivity> main;
 
     @After
-    public void closeMain() {
+    public void closeMain() throws Exception {
         if (main != null) {
+            handleLateReplies();
             main.destroy();
         }
     }

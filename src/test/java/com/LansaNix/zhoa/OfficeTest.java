@@ -49,11 +49,7 @@ public class OfficeTest extends AppTest {
             assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
         // Another department has other modules (教务处 has no 购买申请).
-        signIn("lisi");
-        showTab();
-        GridView grid = host.findViewById(R.id.gridview);
-        waitUntil("教务处's modules", () -> grid.getCount() == 2);
-        assertEquals(Arrays.asList("请假申请", "票据报销"), names(grid));
+        assertEquals(Arrays.asList("请假申请", "票据报销"), names(officeTab("lisi", 2).findViewById(R.id.gridview)));
     }
 
     @Test
