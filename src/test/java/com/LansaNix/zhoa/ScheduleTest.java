@@ -22,9 +22,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import officeserver.OfficeServer;
@@ -85,6 +87,21 @@ public class ScheduleTest extends AppTest {
         assertFalse(texts(a).contains("备课") || texts(a).contains("李四的听课"));
         assertTrue(texts(a).contains(DateUtil.getTimeString(day(1), "yyyy年MM月")));
         assertTrue(cell(a, day(1)).isSelected());
+
+        // Back to the seed's June 2024 by the grey last day of each month before, also across
+        // months that begin on a Sunday (November 2026, September 2024).
+        Calendar month = day(0);
+        while (month.get(Calendar.YEAR) * 12 + month.get(Calendar.MONTH) > 2024 * 12 + Calendar.JUNE) {
+            month.set(Calendar.DAY_OF_MONTH, 1);
+            month.add(Calendar.DAY_OF_MONTH, -1);
+            cell(a, month).performClick();
+            waitUntil("the day's list", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertTrue(texts(a).contains("2024年06月"));
+        Calendar june3 = new GregorianCalendar(2024, Calendar.JUNE, 3);
+        assertTrue(cell(a, june3).isActivated() && cell(a, new GregorianCalendar(2024, Calendar.JUNE, 12)).isActivated());
+        cell(a, june3).performClick();
+        waitUntil("the day's entry", () -> texts(a).contains("校务会议"));
     }
 
     @Test

@@ -119,7 +119,8 @@ public class AutoScrollCalendarView extends LinearLayout implements ICalendarVie
         Calendar day = (Calendar) mSelected.clone();
         day.set(Calendar.DAY_OF_MONTH, 1);
         int month = day.get(Calendar.MONTH);
-        day.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
+        // One to seven days of the month before, so that it can always be tapped.
+        day.add(Calendar.DAY_OF_MONTH, -1 - (day.get(Calendar.DAY_OF_WEEK) + 5) % 7);
         for (int i = 0; i < mCells.length; i++) {
             String key = mKey.format(day.getTime());
             TextView tv = mCells[i];
