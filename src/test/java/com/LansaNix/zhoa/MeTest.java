@@ -30,7 +30,9 @@ import org.robolectric.shadows.*;
 import java.io.*;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
@@ -124,11 +126,14 @@ public class MeTest extends AppTest {
     @Test
     public void headPictureIsUploadedAndShownOnTheMeTab() throws Exception {
         MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        store.picture = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/a.png"), 90);
-        // Its content by its address (a ParcelFileDescriptor needs JDK internals).
-        byte[] png = Files.readAllBytes(new File(store.picture).toPath());
-        shadowOf(getApplication().getContentResolver()).registerInputStreamSupplier(
-                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> new ByteArrayInputStream(png));
+        // Newest first, as the album lists them; each one's content by its address (a
+        // ParcelFileDescriptor needs JDK internals).
+        for (int width : new int[]{90, 70, 50}) {
+            store.pictures.add(picture(new File(Environment.getExternalStorageDirectory(), "DCIM/" + width + ".png"), width));
+            byte[] png = Files.readAllBytes(new File(store.pictures.get(store.pictures.size() - 1)).toPath());
+            shadowOf(getApplication().getContentResolver()).registerInputStreamSupplier(ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, store.pictures.size()), () -> new ByteArrayInputStream(png));
+        }
         login("zhangsan");
         View me = meTab();
         me.findViewById(R.id.headview).performClick();
@@ -137,7 +142,11 @@ public class MeTest extends AppTest {
         popup(R.id.photos_button);
         IntentForResult album = shadowOf(data).getNextStartedActivityForResult();
         AlbumActivity albumScreen = Robolectric.buildActivity(AlbumActivity.class, album.intent).setup().get();
-        ((GridView) albumScreen.findViewById(R.id.myGrid)).performItemClick(null, 0, 0);
+        GridView grid = albumScreen.findViewById(R.id.myGrid);
+        for (int i = 0; i < 3; i++) {
+            assertTrue("cell " + i + " can be seen", grid.getChildAt(i).getHeight() > 0);
+        }
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(data).receiveResult(album.intent, shadowOf(albumScreen).getResultCode(),
                 shadowOf(albumScreen).getResultIntent());
         crop(data);
@@ -284,14 +293,21 @@ public class MeTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The device's media store (one picture, id 1); Robolectric has none. */
+    /** The device's media store (the pictures' ids count from 1); Robolectric has none. */
     public static class MediaStoreStandIn extends ContentProvider {
-        String picture;
+        final List<String> pictures = new ArrayList<>();
 
+        /** All pictures, or the one whose path is the only argument. */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(Arrays.stream(projection).map(c -> c.equals(MediaStore.Images.Media._ID) ? (Object) 1L : picture).toArray());
+            for (int i = 0; i < pictures.size(); i++) {
+                long id = i + 1;
+                String path = pictures.get(i);
+                if (args == null || args[0].equals(path)) {
+                    cursor.addRow(Arrays.stream(projection).map(c -> c.equals(MediaStore.Images.Media._ID) ? (Object) id : path).toArray());
+                }
+            }
             return cursor;
         }
 

@@ -97,9 +97,9 @@ public class AlbumActivity extends BaseConfigTitleActivity implements AdapterVie
             if (image == null) {
                 image = new ImageView(AlbumActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                int side = parent.getWidth() / 3;
-                image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, side));
             }
+            // Square: the grid knows its column width by the time it asks for a cell.
+            image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((GridView) parent).getColumnWidth()));
             ImageLoaderUtil.displayImageLocal(mPaths.get(position), image);
             return image;
         }
