@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 /**
  * Paints a coloured view under a translucent status bar: the view is added to the top of the
  * window's decor view, as tall as the system's status bar, and stays hidden until tinting is
- * enabled.
+ * enabled. The window's content starts below it.
  */
 public class SystemStatusManager {
 	private final View mStatusBarTintView;
@@ -28,6 +28,9 @@ public class SystemStatusManager {
 		mStatusBarTintView.setLayoutParams(params);
 		mStatusBarTintView.setVisibility(View.GONE);
 		decorView.addView(mStatusBarTintView);
+		// A translucent status bar lays the content out from the window's top, under the tint:
+		// nothing else keeps it below.
+		decorView.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {
