@@ -53,9 +53,9 @@ public class MessageTabTest extends AppTest {
         while (shadowOf(host).getNextStartedActivityForResult() != null) {
             // the screens opened above
         }
-        String[][] routes = {{"李四的请假申请：家中有事", VerifyProcessActivity.class.getName(), "0", "p1"},
-                {"李四的购买申请（关注）", VerifyProcessActivity.class.getName(), "1", "p2"},
-                {"请于本周内提交学期工作总结", TaskDetailActivity.class.getName(), "0", "p3"}};
+        String[][] routes = {{"张伟的购买申请：购买粉笔", VerifyProcessActivity.class.getName(), "0", "p2"},
+                {"张伟的请假申请（关注）", VerifyProcessActivity.class.getName(), "1", "p1"},
+                {"请审核新学期课表", TaskDetailActivity.class.getName(), "0", "t4"}};
         for (String[] r : routes) {
             tap(host, list, r[0]);
             waitUntil(r[1], () -> shadowOf(host).peekNextStartedActivityForResult() != null);
@@ -71,12 +71,12 @@ public class MessageTabTest extends AppTest {
         MainActivity host = messagesTab("zhangsan", 7);
         ListView list = list(host);
         assertEquals(null, list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancel));
-        View unfollow = list.getAdapter().getView(rows(list).indexOf("李四的购买申请（关注）") / 4, null, list)
+        View unfollow = list.getAdapter().getView(rows(list).indexOf("张伟的请假申请（关注）") / 4, null, list)
                 .findViewById(R.id.tv_cancel);
         unfollow.performClick();
         waitUntil("the list without it", () -> list.getCount() == 6);
-        assertFalse(rows(list).contains("李四的购买申请（关注）"));
-        assertFalse(server.table("messages").toString().contains("p2"));
+        assertFalse(rows(list).contains("张伟的请假申请（关注）"));
+        assertEquals(null, server.find("messages", "processId", "p1"));
         // A second tap on the row already gone is refused by the server.
         unfollow.performClick();
         waitUntil("the refusal", () -> "取消关注失败".equals(latestToast()));
@@ -104,23 +104,13 @@ public class MessageTabTest extends AppTest {
     }
 
     /**
-     * The messages tab as MainActivity hosts it, shown once, with the expected number of rows. The
-     * server holds three processes: a leave application waiting on 张三 (so one of his messages), a
-     * purchase he follows and a task, both messages to him.
+     * The messages tab as MainActivity hosts it, shown once, with the expected number of rows. From
+     * the seed, 张三 has the purchase waiting on him and the leave application he follows; a task
+     * message (t4, his to do) is added.
      */
     private static MainActivity messagesTab(String account, int rows) {
-        server.table("processes").clear();
-        for (String p : new String[]{"Id:'p1',SchemeName:'请假申请',CustomName:'家中有事',NowCreateUserId:'u1'",
-                "Id:'p2',SchemeName:'购买申请',CustomName:'买粉笔',NowCreateUserId:'u4'",
-                "Id:'p3',SchemeName:'任务',CustomName:'学期工作总结'"}) {
-            server.table("processes").add(JSONObject.parseObject("{" + p + ",isFinish:'0',CreateUserName:'李四',"
-                    + "CreateDate:'2030-05-31 11:20:00'}"));
-        }
-        for (String m : new String[]{"Type:'8',KeyID:'p2',processId:'p2',MessageInfor:'李四的购买申请（关注）'",
-                "Type:'10',KeyID:'p3',MessageInfor:'请于本周内提交学期工作总结'"}) {
-            server.table("messages").add(JSONObject.parseObject("{" + m + ",UserID:'u1',TypeName:'流程',"
-                    + "MTime:'2030-05-27 15:00:00',CustomName:'李四'}"));
-        }
+        server.table("messages").add(JSONObject.parseObject("{Type:'10',KeyID:'t4',MessageInfor:'请审核新学期课表',"
+                + "UserID:'u1',TypeName:'流程',MTime:'2030-05-27 15:00:00',CustomName:'赵六'}"));
         signIn(account);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the messages", () -> list(host).getCount() == rows);

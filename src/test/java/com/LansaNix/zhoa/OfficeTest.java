@@ -49,7 +49,8 @@ public class OfficeTest extends AppTest {
             assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
         // Another department has other modules (教务处 has no 购买申请).
-        assertEquals(Arrays.asList("请假申请", "票据报销"), names(officeTab("lisi", 2).findViewById(R.id.gridview)));
+        assertEquals(Arrays.asList("请假申请", "票据报销", "物品领取", "维修申请"),
+                names(officeTab("lisi", 4).findViewById(R.id.gridview)));
     }
 
     @Test
@@ -61,7 +62,7 @@ public class OfficeTest extends AppTest {
         server.table("workPlans").add(JSONObject.parseObject("{KeyID:'w9',InfoContent:'排课',StartDate:'" + day
                 + "',EndDate:'" + day + "',DepmentID:'d2',DepmentName:'教务处',RateProgress:'0'}"));
         // Loaded with no call from outside (after a manual login nothing else asks for the marks).
-        FragmentActivity host = officeTab("lisi", 2);
+        FragmentActivity host = officeTab("lisi", 4);
         waitUntil("the badges", () -> badge(host, R.id.unread_predeal).equals("2"));
         // p1, p4 wait for 李四, and tasks t1, t2; doc1 is unread; meetings m1, m2 are ahead; one entry
         // today, one plan this week; on duty.
@@ -73,7 +74,7 @@ public class OfficeTest extends AppTest {
 
     @Test
     public void billReimbursementOpensItsMenuWhoseModulesOpenTheirForms() {
-        FragmentActivity host = officeTab("lisi", 2);
+        FragmentActivity host = officeTab("lisi", 4);
         Intent intent = tap(host, host.findViewById(R.id.gridview), "票据报销");
         assertEquals(MenuActivity.class.getName(), intent.getComponent().getClassName());
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
