@@ -64,8 +64,9 @@ public abstract class AppTest {
         Field client = HttpUtil.class.getDeclaredField("mClient");
         instance.setAccessible(true);
         client.setAccessible(true);
-        if (instance.get(null) != null) {
-            Dispatcher calls = ((OkHttpClient) client.get(instance.get(null))).dispatcher();
+        Object http = instance.get(null);
+        if (http != null) {
+            Dispatcher calls = ((OkHttpClient) client.get(http)).dispatcher();
             waitUntil("the test's replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -129,8 +129,9 @@ public class MeTest extends AppTest {
         // Newest first, as the album lists them; each one's content by its address (a
         // ParcelFileDescriptor needs JDK internals).
         for (int width : new int[]{90, 70, 50}) {
-            store.pictures.add(picture(new File(Environment.getExternalStorageDirectory(), "DCIM/" + width + ".png"), width));
-            byte[] png = Files.readAllBytes(new File(store.pictures.get(store.pictures.size() - 1)).toPath());
+            String path = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/" + width + ".png"), width);
+            store.pictures.add(path);
+            byte[] png = Files.readAllBytes(new File(path).toPath());
             shadowOf(getApplication().getContentResolver()).registerInputStreamSupplier(ContentUris.withAppendedId(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, store.pictures.size()), () -> new ByteArrayInputStream(png));
         }
