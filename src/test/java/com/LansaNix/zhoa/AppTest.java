@@ -17,8 +17,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static OfficeServer server;
+    /** HttpUtil's own client while a test drops connections. */
+    private static OkHttpClient connected;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -69,7 +73,25 @@ public abstract class AppTest {
             Dispatcher calls = ((OkHttpClient) client.get(http)).dispatcher();
             waitUntil("the test's replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
+            if (connected != null) {
+                client.set(http, connected);
+                connected = null;
+            }
         }
+    }
+
+    /** Until the test ends, every request to the endpoint fails as a dropped connection does. */
+    protected static void dropConnections(String endpoint) throws Exception {
+        Field client = HttpUtil.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        HttpUtil http = HttpUtil.getInstance(RuntimeEnvironment.getApplication());
+        connected = (OkHttpClient) client.get(http);
+        client.set(http, connected.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/" + endpoint)) {
+                throw new IOException("connection dropped");
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */

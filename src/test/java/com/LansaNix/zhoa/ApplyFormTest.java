@@ -22,8 +22,10 @@ import com.LansaNix.zhoa.activity.AddRepairActivity;
 import com.LansaNix.zhoa.activity.ApplyAbsentActivity;
 import com.LansaNix.zhoa.activity.ApplyAbsentNewActivity;
 import com.LansaNix.zhoa.bean.ProductBean;
+import com.LansaNix.zhoa.dialog.LoadingDialog;
 import com.LansaNix.zhoa.timepicker.TimePickerDialog;
 import com.LansaNix.zhoa.timepicker.WheelView;
+import com.LansaNix.zhoa.util.ThreadPoolManager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -35,10 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,11 +144,7 @@ public class ApplyFormTest extends AppTest {
         value("所需资金").setText("200");
         addProduct("粉笔", "10", "2.5");
         attachPhoto("物品照片");
-        form.findViewById(R.id.button).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((EditText) confirm.findViewById(R.id.et_name)).setText("买粉笔");
-        confirm.findViewById(R.id.radio_important).performClick();
-        confirm.findViewById(R.id.btn_determine).performClick();
+        submit("买粉笔");
         waitUntil("submitted", () -> form.isFinishing());
         assertEquals("提交成功", latestToast());
 
@@ -160,6 +160,33 @@ public class ApplyFormTest extends AppTest {
                 line.getString("TotalPrice")));
         String picture = field(process, "Photos");
         assertTrue(picture.startsWith("u5/") && server.files.get("/Resource/FormFilePath/" + picture).length > 0);
+    }
+
+    @Test
+    public void photoThatFailsToUploadStopsTheSubmit() throws Exception {
+        open("s2", "f2", "购买申请");
+        pick("采购类型", 0);
+        value("所需资金").setText("200");
+        attachPhoto("物品照片");
+        int stored = server.table("processes").size();
+        dropConnections("UploadFormImg");
+        submit("买粉笔");
+        ThreadPoolExecutor pool = pool();
+        waitUntil("the upload", () -> !ShadowDialog.getLatestDialog().isShowing() && pool.getActiveCount() == 0);
+        handleLateReplies();
+        assertFalse(form.isFinishing());
+        assertEquals(stored, server.table("processes").size());
+    }
+
+    @Test
+    public void formThatCannotLoadStopsItsSpinner() throws Exception {
+        dropConnections("GetCreateFormDetialJson");
+        signIn("zhangwei");
+        form = Robolectric.buildActivity(ApplyAbsentNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ApplyAbsentNewActivity.class).putExtra("KeyID", "s1").putExtra("formCode", "f1").putExtra("title", "请假申请")).setup().get();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner instanceof LoadingDialog);
+        waitUntil("the spinner gone", () -> !spinner.isShowing());
     }
 
     @Test
@@ -197,6 +224,22 @@ public class ApplyFormTest extends AppTest {
         android.widget.AdapterView<?> chain = form.findViewById(R.id.listview);
         waitUntil("rows and chain", () -> row("申请人") != null && chain.getCount() > 0);
         layout();
+    }
+
+    /** Submits the filled form under the given name, marked important. */
+    private void submit(String name) {
+        form.findViewById(R.id.button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.et_name)).setText(name);
+        confirm.findViewById(R.id.radio_important).performClick();
+        confirm.findViewById(R.id.btn_determine).performClick();
+    }
+
+    /** The app's worker threads, which load forms and upload pictures. */
+    private static ThreadPoolExecutor pool() throws Exception {
+        Field executor = ThreadPoolManager.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        return (ThreadPoolExecutor) executor.get(ThreadPoolManager.getInstance());
     }
 
     private View row(String label) {

@@ -219,6 +219,22 @@ public class ApprovalTest extends AppTest {
                 p1.getString("FinishName"), p1.getJSONArray("Checks").getJSONObject(0).getString("Content")));
     }
 
+    @Test
+    public void decidingWithoutAVerificationRecordSendsNothing() throws Exception {
+        // As a push opens it for 张三, while p1 waits for 李四: the server has no record for 张三.
+        VerifyProcessActivity item = open("zhangsan", "p1", "0");
+        handleLateReplies();
+        for (boolean refuse : new boolean[]{false, true}) {
+            sign(item, refuse, "同意");
+            assertEquals("未获取到审批记录", latestToast());
+        }
+        handleLateReplies();
+        assertFalse(item.isFinishing());
+        JSONObject p1 = server.find("processes", "Id", "p1");
+        assertEquals("u2", p1.getString("NowCreateUserId"));
+        assertEquals("", p1.getJSONArray("Checks").getJSONObject(0).getString("Content"));
+    }
+
     private static PredealActivity predeal(String account) {
         signIn(account);
         PredealActivity screen = Robolectric.buildActivity(PredealActivity.class).setup().get();
@@ -267,6 +283,11 @@ public class ApprovalTest extends AppTest {
     private static void decide(VerifyProcessActivity item, boolean refuse, String reason) {
         // The decision is written into the verification record that the screen asked for when it opened.
         waitUntil("the verification record", () -> verificationRecord(item) != null);
+        sign(item, refuse, reason);
+    }
+
+    /** Taps the button, then gives the reason and a drawn signature, handing the result back. */
+    private static void sign(VerifyProcessActivity item, boolean refuse, String reason) {
         item.findViewById(refuse ? R.id.refuse : R.id.submit).performClick();
         IntentForResult started = shadowOf(item).getNextStartedActivityForResult();
         EditVerifyActivity edit = Robolectric.buildActivity(EditVerifyActivity.class, started.intent).setup().get();

@@ -223,6 +223,25 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void feedbackTriedOfflineLeavesNoSpinnerForTheNextScreen() {
+        FeedbackActivity offline = feedback();
+        android.net.ConnectivityManager connectivity = getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo active = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        ((EditText) offline.findViewById(R.id.et_suggest)).setText("希望增加夜间模式");
+        offline.findViewById(R.id.btn_submit).performClick();
+        offline.finish();
+        network.setActiveNetworkInfo(active);
+        FeedbackActivity f = feedback();
+        ((EditText) f.findViewById(R.id.et_suggest)).setText("希望增加夜间模式");
+        f.findViewById(R.id.btn_submit).performClick();
+        assertSame(f, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        waitUntil("sent", f::isFinishing);
+        assertEquals(1, server.table("feedbacks").size());
+    }
+
+    @Test
     public void emptyFeedbackIsRefused() {
         FeedbackActivity f = feedback();
         f.findViewById(R.id.btn_submit).performClick();

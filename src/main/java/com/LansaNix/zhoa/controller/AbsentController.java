@@ -102,7 +102,7 @@ public class AbsentController {
     /**
      * Sends three blocking requests in order on a pool thread. The listener is called on that
      * worker thread, not the UI thread. Only the third response (GetFormFlow) decides between
-     * onSuccess and onError. If an IOException occurs, neither callback runs.
+     * onSuccess and onError. An IOException in any of the three calls onError.
      */
     public void getFormViewData(final String formCode, final OnHttpFinishListener listener) {
         Runnable runnable = new Runnable() {
@@ -145,12 +145,16 @@ public class AbsentController {
                             // here and passed on directly.
                             listener.onSuccess(HTMLSpirit.delHTMLTag(response.body().string()));
                         } else {
+                            response.close();
                             listener.onError();
                         }
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onError();
+                    }
                 }
             }
         };
@@ -166,7 +170,7 @@ public class AbsentController {
             JSONArray array = jsonObject.getJSONArray("Form_Module");
             List<FormBean> formList = JSON.parseArray(array.toString(), FormBean.class);
             for (int i = 0; i < formList.size(); i++) {
-                if (TextUtils.equals(formCode, formList.get(i).getFrmID())) {
+                if (TextUtils.equals(formCode, formList.get(i).getSchemeCode())) {
                     return formList.get(i).getFrmID();
                 }
             }
@@ -229,18 +233,17 @@ public class AbsentController {
                 // numeric sortCodes are ordered by value, otherwise image and textarea fields move to the end
                 int result = 1;
                 if (SystemUtil.isNumeric(t1.getSortCode()) && SystemUtil.isNumeric(t2.getSortCode())) {
-                    // Equal sort codes also give -1, so two fields with sort codes "3" and "3"
-                    // both report "less than".
-                    if (Integer.parseInt(t1.getSortCode()) <= Integer.parseInt(t2.getSortCode())) {
-                        result = -1;
-                    }
+                    result = Integer.compare(Integer.parseInt(t1.getSortCode()), Integer.parseInt(t2.getSortCode()));
                 } else if (!TextUtils.equals(t1.getType(), "image")) {
                     if (TextUtils.equals(t2.getType(), "textarea") && TextUtils.equals(t1.getType(), "image")) {
                         result = -1;
                     } else if (!TextUtils.equals(t1.getType(), "textarea") || !TextUtils.equals(t2.getType(), "image")) {
                         result = TextUtils.equals(t2.getType(), "textarea") && !TextUtils.equals(t1.getType(), "textarea")
-                                ? -1 : TextUtils.equals(t2.getType(), "image") ? -1 : 0;
+                                ? -1 : TextUtils.equals(t2.getType(), "image") ? -1
+                                : TextUtils.equals(t1.getType(), "textarea") && !TextUtils.equals(t2.getType(), "textarea") ? 1 : 0;
                     }
+                } else {
+                    result = TextUtils.equals(t2.getType(), "textarea") ? -1 : TextUtils.equals(t2.getType(), "image") ? 0 : 1;
                 }
                 return result;
             }
@@ -544,8 +547,9 @@ public class AbsentController {
                         // Boolean.valueOf treats anything except "true" (in any case) as false,
                         // including an empty or null body.
                         Boolean result = Boolean.valueOf(HTMLSpirit.delHTMLTag(data));
-                        // A false result stops the whole upload and skips httpSuccessListener, but
-                        // only when listener is non-null. Otherwise the loop goes on.
+                        // A false result, like an I/O error, stops the whole upload and skips
+                        // httpSuccessListener, but only when listener is non-null. Otherwise the
+                        // loop goes on.
                         if (!result) {
                             if (listener != null) {
                                 listener.onError();
@@ -556,6 +560,7 @@ public class AbsentController {
                         e.printStackTrace();
                         if (listener != null) {
                             listener.onError();
+                            return;
                         }
 
                     }

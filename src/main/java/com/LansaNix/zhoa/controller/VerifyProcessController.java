@@ -12,6 +12,7 @@ import com.LansaNix.zhoa.util.Base64Utils;
 import com.LansaNix.zhoa.util.HttpUtil;
 import com.LansaNix.zhoa.util.MyStringCallback;
 import com.LansaNix.zhoa.util.SystemUtil;
+import com.LansaNix.zhoa.util.ToastUtil;
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
@@ -130,8 +131,9 @@ public class VerifyProcessController {
 
     /**
      * Writes the opinion and VerificationFinally "3" into the cached record, then posts it with
-     * type "1". Expects mJSONObject to have been filled by getVerifyJson. A non-empty frmData
-     * sends the request to VerificationProcessTiaoke instead of VerificationProcess.
+     * type "1". Without a record from getVerifyJson (not yet come, or none for this user) nothing
+     * is sent and the user is told so. A non-empty frmData sends the request to
+     * VerificationProcessTiaoke instead of VerificationProcess.
      */
     public void refuse(final String tag, String processId, String verificationData, String HandSignImg, String frmData, final OnHttpSuccessListener listener){
         if (mJSONObject != null){
@@ -141,6 +143,9 @@ public class VerifyProcessController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            ToastUtil.showMsg("未获取到审批记录");
+            return;
         }
         Map<String,String> map = new HashMap<>();
         map.put("processId",processId);
@@ -171,6 +176,9 @@ public class VerifyProcessController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            ToastUtil.showMsg("未获取到审批记录");
+            return;
         }
         Map<String,String> map = new HashMap<>();
         map.put("processId",processId);
@@ -238,7 +246,7 @@ public class VerifyProcessController {
             @Override
             public int compare(ProcessBean bean1, ProcessBean bean2) {
                 if(SystemUtil.isNumeric(bean1.getSortCode()) && SystemUtil.isNumeric(bean2.getSortCode())) {
-                    return Integer.parseInt(bean1.getSortCode()) > Integer.parseInt(bean2.getSortCode()) ? 1 : -1;
+                    return Integer.compare(Integer.parseInt(bean1.getSortCode()), Integer.parseInt(bean2.getSortCode()));
                 } else {
                     if(!TextUtils.equals(bean1.getType(), "image")) {
                         if(TextUtils.equals(bean2.getType(), "textarea") && TextUtils.equals(bean1.getType(), "image")) {
@@ -248,10 +256,11 @@ public class VerifyProcessController {
                         } else if(TextUtils.equals(bean2.getType(), "textarea") && !TextUtils.equals(bean1.getType(), "textarea")) {
                             return -1;
                         } else {
-                            return TextUtils.equals(bean2.getType(), "image") ? -1 : 0;
+                            return TextUtils.equals(bean2.getType(), "image") ? -1
+                                    : TextUtils.equals(bean1.getType(), "textarea") && !TextUtils.equals(bean2.getType(), "textarea") ? 1 : 0;
                         }
                     } else {
-                        return 1;
+                        return TextUtils.equals(bean2.getType(), "textarea") ? -1 : TextUtils.equals(bean2.getType(), "image") ? 0 : 1;
                     }
                 }
             }

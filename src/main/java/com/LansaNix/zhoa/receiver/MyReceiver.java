@@ -26,8 +26,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every exception is swallowed. A null extras bundle makes printBundle throw first, so
-        // such an intent is dropped before reaching any branch.
+        // Every exception is caught and printed. A null extras bundle makes printBundle throw
+        // first, so such an intent is dropped before reaching any branch.
         try {
             Bundle bundle = intent.getExtras();
             SystemUtil.printlnInfo("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " +
@@ -99,6 +99,7 @@ public class MyReceiver extends BroadcastReceiver {
                 SystemUtil.printlnInfo("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -54,9 +54,9 @@ public class VolleyNetWorkUtils {
 	 * @Description: 设置Request请求所需的加载动画指示器
 	 */
 	public VolleyNetWorkUtils setIndicator(Context mContext){
-		// The first dialog is kept. A later Context does not replace it until the dialog is
-		// dismissed and cleared.
-		if (this.dialog == null) {
+		// A dialog that is showing is kept; otherwise a new one is built on this Context, so a
+		// dialog of an earlier screen is never shown again.
+		if (this.dialog == null || !this.dialog.isShowing()) {
 			this.dialog = new LoadingDialog(mContext);
 		}
 		return this;
@@ -196,9 +196,9 @@ public class VolleyNetWorkUtils {
 		if (SystemUtil.checkNetwork()) {
 			if (isShowIndicator) {
 				showIndicator();
-			}else {
+			}else if (dialog != null && !dialog.isShowing()) {
 				// Clearing the dialog means callbacks for this request have nothing to dismiss.
-				// The next setIndicator builds a new one.
+				// A dialog that an earlier request shows is kept for that reply to dismiss.
 				dialog = null ;
 			}
 			// The final address is hostIP + url. The map is returned as is, not copied, as the
@@ -243,18 +243,18 @@ public class VolleyNetWorkUtils {
 	
 	 
 	/**
-	 * The dialog is closed and the text passed on only while a listener is registered. HTML tags
+	 * The dialog is closed, and the text passed on only while a listener is registered. HTML tags
 	 * are stripped first.
 	 */
 	private Response.Listener<String> mListener = new Response.Listener<String>() {
 		@Override
 		public synchronized void onResponse(String responceData) {
 			
+			if (dialog != null) {
+				dialog.dismiss();
+				dialog = null ;
+			}
 			if (mOnNetworkListener != null) {
-				if (dialog != null) {
-					dialog.dismiss();
-					dialog = null ;
-				}
 				mOnNetworkListener.onSuccessListener(HTMLSpirit.delHTMLTag(responceData));
 			}
 		}
@@ -357,7 +357,7 @@ public class VolleyNetWorkUtils {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			errorType(VolleyErrorHelper.getMessage(error, MainApplication.getContext()));
-			if (mOnNetworkListener != null) {
+			if (mListener != null) {
 				mListener.onFailerListener();
 			}
 			dismissIndicatorView();
@@ -365,7 +365,7 @@ public class VolleyNetWorkUtils {
 
 		@Override
 		public void onResponse(String response) {
-			if (mOnNetworkListener!=null) {
+			if (mListener!=null) {
 				dismissIndicatorView();
 				mListener.onSuccessListener(HTMLSpirit.delHTMLTag(response));
 			}
