@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import officeserver.OfficeServer;
@@ -82,13 +83,29 @@ public abstract class AppTest {
 
     /** Until the test ends, every request to the endpoint fails as a dropped connection does. */
     protected static void dropConnections(String endpoint) throws Exception {
+        intercept(endpoint, null);
+    }
+
+    /** Until the test ends, every request to the endpoint waits until the gate opens. */
+    protected static void holdRequests(String endpoint, CountDownLatch gate) throws Exception {
+        intercept(endpoint, gate);
+    }
+
+    private static void intercept(String endpoint, CountDownLatch gate) throws Exception {
         Field client = HttpUtil.class.getDeclaredField("mClient");
         client.setAccessible(true);
         HttpUtil http = HttpUtil.getInstance(RuntimeEnvironment.getApplication());
         connected = (OkHttpClient) client.get(http);
         client.set(http, connected.newBuilder().addInterceptor(chain -> {
             if (chain.request().url().encodedPath().endsWith("/" + endpoint)) {
-                throw new IOException("connection dropped");
+                if (gate == null) {
+                    throw new IOException("connection dropped");
+                }
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
             }
             return chain.proceed(chain.request());
         }).build());

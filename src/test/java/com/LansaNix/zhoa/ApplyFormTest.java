@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
@@ -110,7 +112,7 @@ public class ApplyFormTest extends AppTest {
         // form, title, editor, the section's header and line as shown, then the line's qty/price/total.
         Object[][] sections = {
                 {"s6", "f6", "物品领取", AddGoodsActivity.class, "名称 规格 数量 灯管 标准 3", "3 0 0"},
-                {"s7", "f7", "维修申请", AddRepairActivity.class, "物品名称 损坏情况 数量 灯管 标准 3", "3 40 40"},
+                {"s7", "f7", "维修申请", AddRepairActivity.class, "物品名称 损坏情况 数量 灯管 标准 3", "3 40 120.00"},
                 {"s5", "f5", "报销其它", AddBaoxiaoOtherActivity.class, "报销项目 项目描述 花费 灯管 标准 3", "3 3 3"}};
         for (Object[] section : sections) {
             open((String) section[0], (String) section[1], (String) section[2]);
@@ -170,10 +172,12 @@ public class ApplyFormTest extends AppTest {
         attachPhoto("物品照片");
         int stored = server.table("processes").size();
         dropConnections("UploadFormImg");
-        submit("买粉笔");
         ThreadPoolExecutor pool = pool();
-        waitUntil("the upload", () -> !ShadowDialog.getLatestDialog().isShowing() && pool.getActiveCount() == 0);
+        long done = pool.getCompletedTaskCount();
+        submit("买粉笔");
+        waitUntil("the upload", () -> pool.getCompletedTaskCount() > done);
         handleLateReplies();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(form.isFinishing());
         assertEquals(stored, server.table("processes").size());
     }
@@ -187,6 +191,37 @@ public class ApplyFormTest extends AppTest {
         Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner instanceof LoadingDialog);
         waitUntil("the spinner gone", () -> !spinner.isShowing());
+    }
+
+    @Test
+    public void formLeftBeforeItLoadsBuildsNothing() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        holdRequests("GetFormFlow", reply);
+        ThreadPoolExecutor pool = pool();
+        long done = pool.getCompletedTaskCount();
+        signIn("zhangwei");
+        ActivityController<ApplyAbsentNewActivity> left = Robolectric.buildActivity(ApplyAbsentNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyAbsentNewActivity.class).putExtra("KeyID", "s1")
+                        .putExtra("formCode", "f1").putExtra("title", "请假申请")).setup();
+        left.pause().stop().destroy();
+        reply.countDown();
+        waitUntil("the form's reply", () -> pool.getCompletedTaskCount() > done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) left.get().findViewById(R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void productTotalStaysEmptyWhileThePriceIsPartlyTyped() {
+        open("s2", "f2", "购买申请");
+        form.findViewById(R.id.add_product).performClick();
+        Activity editor = Robolectric.buildActivity(AddProductActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+        TextView total = editor.findViewById(R.id.et_total_price);
+        ((EditText) editor.findViewById(R.id.et_num)).setText("10");
+        ((EditText) editor.findViewById(R.id.et_price)).setText(".");
+        assertEquals("", total.getText().toString());
+        ((EditText) editor.findViewById(R.id.et_price)).setText(".5");
+        assertEquals("5.00", total.getText().toString());
     }
 
     @Test

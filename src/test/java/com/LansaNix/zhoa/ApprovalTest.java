@@ -150,6 +150,17 @@ public class ApprovalTest extends AppTest {
     }
 
     @Test
+    public void listScreensKeepTheirTwoTabsWhenRecreated() {
+        signIn("zhangwei");
+        for (Class<? extends android.support.v4.app.FragmentActivity> type : Arrays.asList(PredealActivity.class, MyApplyActivity.class)) {
+            android.support.v4.app.FragmentActivity screen = Robolectric.buildActivity(type).setup().recreate().get();
+            List<android.support.v4.app.Fragment> tabs = screen.getSupportFragmentManager().getFragments();
+            assertEquals(type.getSimpleName(), 2, tabs.size());
+            assertTrue(tabs.get(0).isVisible() && tabs.get(1).isHidden());
+        }
+    }
+
+    @Test
     public void meetingAndRegisterScreensListMyApplicationsUnderTheirOwnNames() {
         signIn("zhangwei");
         List<Class<? extends MyApplyActivity>> screens = Arrays.asList(MeetingManageActivity.class, RegisterManageActivity.class);

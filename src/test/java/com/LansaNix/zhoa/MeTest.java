@@ -287,9 +287,15 @@ public class MeTest extends AppTest {
         shadowOf(getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
 
-    private static void crop(MyDataActivity data) {
+    /** The crop app: writes the cropped picture (here the whole picture) to "output", a file apart from the picture. */
+    private static void crop(MyDataActivity data) throws IOException {
         IntentForResult crop = shadowOf(data).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra("output");
+        assertNotEquals(crop.intent.getData(), output);
+        try (InputStream picture = getApplication().getContentResolver().openInputStream(crop.intent.getData())) {
+            Files.copy(picture, new File(output.getPath()).toPath());
+        }
         shadowOf(data).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 

@@ -148,7 +148,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void wrongCodeOrUnknownPhoneChangesNothing() {
+    public void changingMyPasswordWithAnotherUsersPhoneKeepsMeSignedIn() {
+        signIn("zhangsan");
+        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        type(a, R.id.et_phone, "13800000002");
+        a.findViewById(R.id.btn_code).performClick();
+        waitUntil("the code", () -> ((TextView) a.findViewById(R.id.btn_code)).getText().toString().endsWith("后重发"));
+        assertEquals("u1", UserInfo.getInstance().getUserId());
+    }
+
+    @Test
+    public void wrongCodeUnknownPhoneOrMismatchedConfirmationChangesNothing() {
         ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(a, R.id.et_phone, "13900000000");
         a.findViewById(R.id.btn_code).performClick();
@@ -159,6 +169,10 @@ public class StartTest extends AppTest {
         type(a, R.id.et_code, "000000".equals(server.find("users", "Account", "lisi").getString("Code")) ? "111111" : "000000");
         type(a, R.id.et_pwd1, "abc789");
         type(a, R.id.et_pwd2, "abc789");
+        a.findViewById(R.id.btn).performClick();
+        // The right code, but a confirmation that differs.
+        type(a, R.id.et_code, server.find("users", "Account", "lisi").getString("Code"));
+        type(a, R.id.et_pwd2, "abc788");
         a.findViewById(R.id.btn).performClick();
         long end = System.currentTimeMillis() + 1000;
         waitUntil("1 s", () -> System.currentTimeMillis() > end);

@@ -133,6 +133,28 @@ public class WeekDutyTest extends AppTest {
     }
 
     @Test
+    public void planWithADecimalProgressIsShownAndSavedAgain() {
+        server.find("workPlans", "KeyID", "w2").put("RateProgress", "4.5");
+        signIn("zhangsan");
+        WeekWorkActivity a = plans();
+        assertEquals(4, ((android.widget.ProgressBar) row(a, "校园安全检查").findViewById(R.id.progressbar)).getProgress());
+        WeekWorkDetailActivity e = edit(a, "校园安全检查");
+        e.findViewById(R.id.submit).performClick();
+        waitUntil("the plan saved", e::isFinishing);
+        assertEquals("4.5", server.find("workPlans", "KeyID", "w2").getString("RateProgress"));
+    }
+
+    @Test
+    public void dateRowDoesNothingUntilTheRosterHasCome() throws Exception {
+        signIn("zhangsan");
+        dropConnections("GetDutyRecordList");
+        OnDutyActivity a = Robolectric.buildActivity(OnDutyActivity.class).setup().get();
+        waitUntil("the failed request", () -> "网络请求失败".equals(latestToast()));
+        a.findViewById(R.id.rl_date).performClick();
+        assertEquals(key(today()), ((TextView) a.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
     public void rosterShowsWhoIsOnDutyAndTheRecordsOfTheChosenDay() {
         signIn("zhangsan");
         rota(today(), "u1", "u2");

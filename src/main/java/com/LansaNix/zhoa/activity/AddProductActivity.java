@@ -192,10 +192,14 @@ public class AddProductActivity extends BaseConfigTitleActivity implements TextW
             mTotalPriceText.setText("");
         else {
             // Price is parsed as a float and quantity as an int. For example, price "12.5" and
-            // quantity "3" give "37.50".
-            float total = Float.parseFloat(mPriceEdit.getText().toString())
-                    * Integer.parseInt(mNumEdit.getText().toString());
-            mTotalPriceText.setText(String.format("%.2f", total));
+            // quantity "3" give "37.50". A partly typed number, such as a lone ".", clears it.
+            try {
+                float total = Float.parseFloat(mPriceEdit.getText().toString())
+                        * Integer.parseInt(mNumEdit.getText().toString());
+                mTotalPriceText.setText(String.format("%.2f", total));
+            } catch (NumberFormatException e) {
+                mTotalPriceText.setText("");
+            }
         }
     }
 }

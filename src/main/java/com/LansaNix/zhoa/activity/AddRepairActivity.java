@@ -14,8 +14,9 @@ import com.LansaNix.zhoa.util.SystemUtil;
 import com.LansaNix.zhoa.util.ToastUtil;
 
 /**
- * Same form as AddProductActivity but without a computed total field. It uses the same "info" key,
- * request code and result code, so callers read both screens the same way.
+ * Same form as AddProductActivity but without a total field on screen; the total (quantity times
+ * price) is worked out when the line is returned. It uses the same "info" key, request code and
+ * result code, so callers read both screens the same way.
  */
 public class AddRepairActivity extends BaseConfigTitleActivity {
 
@@ -145,15 +146,23 @@ public class AddRepairActivity extends BaseConfigTitleActivity {
         bean.setUnit(mUnitEdit.getText().toString());
         bean.setQty(mNumEdit.getText().toString());
         bean.setPrice(mPriceEdit.getText().toString());
-        bean.setTotalPrice(mPriceEdit.getText().toString());
+        bean.setTotalPrice(String.format("%.2f", Float.parseFloat(mPriceEdit.getText().toString())
+                * Integer.parseInt(mNumEdit.getText().toString())));
         bean.setRemarks(mRemarkEdit.getText().toString());
         return bean;
     }
 
     /**
-     * Remarks are optional. The other five fields must all be non-empty before a bean is returned.
+     * Remarks are optional. The other five fields must all be non-empty, with a number as price
+     * and quantity, before a bean is returned.
      */
     private boolean validate() {
+        try {
+            Float.parseFloat(mPriceEdit.getText().toString());
+            Integer.parseInt(mNumEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return !(TextUtils.isEmpty(mNameEdit.getText().toString())
                 || TextUtils.isEmpty(mTypeEdit.getText().toString())
                 || TextUtils.isEmpty(mUnitEdit.getText().toString())

@@ -160,12 +160,14 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
 
     @Override
     public void onSuccess(final String result) {
-        // Network callbacks are moved onto the main looper before touching dialogs or views.
+        // Network callbacks are moved onto the main looper before touching dialogs or views. A
+        // screen left in the meantime has no controller and builds nothing.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 dismissLoadingDialog();
-                mController.parseAbsentFormData(result, ApplyAbsentNewActivity.this);
+                if (mController != null)
+                    mController.parseAbsentFormData(result, ApplyAbsentNewActivity.this);
             }
         });
 
@@ -285,7 +287,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!TextUtils.equals("申请日期", bean.getLabel()) && !TextUtils.equals("报销时间", bean.getLabel())) {
+                        if (!TextUtils.equals("申请日期", bean.getLabel()) && !TextUtils.equals("报销时间", bean.getLabel()) && !TextUtils.equals("申请时间", bean.getLabel())) {
                             // mType tells onSelect whether the picked time updates mStartTime (1),
                             // mEndTime (2) or neither (0). It is derived from the label text, so
                             // labels without 开始/结束 never affect the day count.
@@ -644,7 +646,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                                 // The uncompressed capture is deleted once the compressed copy is
                                 // in the list.
                                 FileUtils.deleteFile(mTempPhotoPath);
-                                int position = mImageMap.get(mResultMap.get(mCurrentBean)).size();
+                                int position = mImageMap.get(mResultMap.get(mCurrentBean)).size() - 1;
                                 ((RecyclerView) mResultMap.get(mCurrentBean)).getAdapter().notifyItemInserted(position);
                                 mResultMap.get(mCurrentBean).setVisibility(View.VISIBLE);
                                 ViewGroup.LayoutParams params = mResultMap.get(mCurrentBean).getLayoutParams();
@@ -695,7 +697,7 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
                             public void onSuccess(File file) {
                                 mPicList.add(file.getAbsolutePath());
                                 FileUtils.deleteFile(mTempPhotoPath);
-                                int position = mImageMap.get(mResultMap.get(mCurrentBean)).size();
+                                int position = mImageMap.get(mResultMap.get(mCurrentBean)).size() - 1;
                                 ((RecyclerView) mResultMap.get(mCurrentBean)).getAdapter().notifyItemInserted(position);
                                 mResultMap.get(mCurrentBean).setVisibility(View.VISIBLE);
                                 ViewGroup.LayoutParams params = mResultMap.get(mCurrentBean).getLayoutParams();
@@ -740,7 +742,8 @@ public class ApplyAbsentNewActivity extends BaseConfigTitleActivity implements A
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mController.submit(mController.getDialogResult(mCustomName, mDescription, mWfLevel), getIntent().getStringExtra("keyID"), mController.getResult(mResultMap, (List) object), mProductList, ApplyAbsentNewActivity.this);
+                    if (mController != null)
+                        mController.submit(mController.getDialogResult(mCustomName, mDescription, mWfLevel), getIntent().getStringExtra("keyID"), mController.getResult(mResultMap, (List) object), mProductList, ApplyAbsentNewActivity.this);
                     dismissLoadingDialog();
                 }
             });

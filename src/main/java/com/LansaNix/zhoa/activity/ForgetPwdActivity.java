@@ -1,13 +1,13 @@
 package com.LansaNix.zhoa.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.LansaNix.zhoa.R;
 import com.LansaNix.zhoa.baseview.BaseConfigTitleActivity;
-import com.LansaNix.zhoa.bean.UserInfo;
 import com.LansaNix.zhoa.controller.ForgetPwdController;
 import com.LansaNix.zhoa.controller.PhoneCodeController;
 import com.LansaNix.zhoa.impl.OnHttpSuccessListener;
@@ -74,8 +74,9 @@ public class ForgetPwdActivity extends BaseConfigTitleActivity implements View.O
                 break;
             case R.id.btn://重置密码
                 if (mController.checkInput(mCodeEdit) && mController.checkInput(mNewEdit) && mController.checkInput(mConfirmEdit)
+                        && TextUtils.equals(mNewEdit.getText(), mConfirmEdit.getText())
                         && mPhoneCodeController.verifyCode(mCodeEdit.getText().toString())) {
-                    mController.changePwd(UserInfo.getInstance().getUserId(), mNewEdit.getText().toString());
+                    mController.changePwd(mPhoneCodeController.getUserId(), mNewEdit.getText().toString());
                 }
                 break;
         }

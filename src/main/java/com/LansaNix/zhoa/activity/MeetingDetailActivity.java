@@ -161,8 +161,9 @@ public class MeetingDetailActivity extends BaseConfigTitleActivity implements On
                 mHaveSignRadio.setText("已签到(" + yqdNames.length + "人)");
             }
             // Not-signed members have no sign-in time, so a one-element array holding null is
-            // passed for times.
-            mMeetingSignListView.setAdapter(wqdNames, mBean.getWqdHeadIconList().split(","), new String[1]);
+            // passed for times. With nobody left to sign, no names are passed, as the radio does.
+            mMeetingSignListView.setAdapter(TextUtils.isEmpty(mBean.getWqdParticipant()) ? null : wqdNames,
+                    mBean.getWqdHeadIconList().split(","), new String[1]);
         }
     }
 

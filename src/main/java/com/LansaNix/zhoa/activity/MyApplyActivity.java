@@ -3,6 +3,7 @@ package com.LansaNix.zhoa.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -83,8 +84,12 @@ public class MyApplyActivity extends BaseConfigTitleActivity implements RadioBut
         mApproveFragment.setOnPullListener(this);
         mManager = getSupportFragmentManager();
         // Both fragments are added once, with the second hidden, so switching tabs only toggles
-        // visibility and keeps each fragment's state.
+        // visibility and keeps each fragment's state. Fragments restored after a rotation or a
+        // process restore make way for them.
         FragmentTransaction transaction = mManager.beginTransaction();
+        for (Fragment restored : mManager.getFragments()) {
+            transaction.remove(restored);
+        }
         transaction.add(R.id.content, mAbsentFragment);
         transaction.add(R.id.content, mApproveFragment);
         transaction.hide(mApproveFragment);

@@ -208,11 +208,12 @@ public class MyDataActivity extends BaseConfigTitleActivity
 
     // 裁剪图片,采用原生自带的裁剪功能
     private void cropImage(Uri uri, int outputX, int outputY, int requestCode) {
-        // "output" is the same uri as the input, so the crop overwrites that file. Case 300 reads
-        // the result back from uri.
+        // "output" is a new file, so the picture that is cropped stays as it was. Case 300 reads
+        // the result back from the uri field.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
-        intent.putExtra("output", uri);
+        this.uri = Uri.fromFile(new File(SystemUtil.getPhotoPath() + System.currentTimeMillis() + ".jpg"));
+        intent.putExtra("output", this.uri);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -220,7 +221,7 @@ public class MyDataActivity extends BaseConfigTitleActivity
         intent.putExtra("outputY", outputY);
         intent.putExtra("outputFormat", "JPEG");
         intent.putExtra("noFaceDetection", true);
-        // With return-data false, the result intent holds no bitmap; only the file at uri has the
+        // With return-data false, the result intent holds no bitmap; only the output file has the
         // crop.
         intent.putExtra("return-data", false);
         startActivityForResult(intent, requestCode);

@@ -163,9 +163,13 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
 
     /**
      * mShowCalendar holds the state the next tap applies, not the current one. It starts false, so
-     * the first tap hides the calendar, which initCalendar opened expanded.
+     * the first tap hides the calendar, which initCalendar opened expanded. Until a list
+     * response has built the calendar, a tap does nothing.
      */
     private void showCalendarView() {
+        if (mCalendarParent == null) {
+            return;
+        }
         if (mShowCalendar) {
             mCalendarParent.setVisibility(View.VISIBLE);
             mArrow.setImageResource(R.drawable.arrow_down);

@@ -3,6 +3,7 @@ package com.LansaNix.zhoa.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.CompoundButton;
@@ -66,8 +67,12 @@ public class PredealActivity extends BaseConfigTitleActivity implements Compound
 
         mManager = getSupportFragmentManager();
         // Both fragments are added in one transaction with the done list hidden, so only the
-        // pending list is visible at first.
+        // pending list is visible at first. Fragments restored after a rotation or a process
+        // restore make way for them.
         FragmentTransaction transaction = mManager.beginTransaction();
+        for (Fragment restored : mManager.getFragments()) {
+            transaction.remove(restored);
+        }
         transaction.add(R.id.content, mPreFragment);
         transaction.add(R.id.content, mDoneFragment);
         transaction.hide(mDoneFragment);

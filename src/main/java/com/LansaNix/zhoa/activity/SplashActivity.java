@@ -25,6 +25,8 @@ public class SplashActivity extends Activity {
      */
     private static final int DELAY_TIME = 2000; // 延迟时长
 
+    private Handler mHandler = new Handler();
+
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -66,6 +68,13 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         // Login info is cleared on every start, so each session logs in again.
         SharedPrefUtil.remove(this, "login_info");
-        new Handler().postDelayed(mRunnable, DELAY_TIME);
+        mHandler.postDelayed(mRunnable, DELAY_TIME);
+    }
+
+    /** Leaving during the delay opens no next screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
     }
 }

@@ -330,7 +330,8 @@ public class VerifyProcessActivity extends BaseConfigTitleActivity implements Vi
             // Recycled cells keep their old state, so the close button is hidden on every bind.
             // The grid is display-only.
             holder.close.setVisibility(View.GONE);
-            String url = photos.get(i);
+            final String photo = photos.get(i);
+            String url = photo;
             // Bare names are prefixed with the form file path, e.g. "a.jpg" becomes
             // "/Resource/FormFilePath/a.jpg". Values that already contain it are kept.
             if (!url.contains("/Resource/FormFilePath/")) {
@@ -344,10 +345,9 @@ public class VerifyProcessActivity extends BaseConfigTitleActivity implements Vi
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    // A photo whose load fails is removed from the grid. The size check avoids
-                    // removing past the end when earlier removals shrank the list.
-                    if (photos.size() > i) {
-                        photos.remove(i);
+                    // A photo whose load fails is removed from the grid, found by its entry since
+                    // earlier removals may have moved it.
+                    if (photos.remove(photo)) {
                         notifyDataSetChanged();
                     }
                 }

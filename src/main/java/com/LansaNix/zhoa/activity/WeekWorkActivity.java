@@ -95,6 +95,8 @@ public class WeekWorkActivity extends BaseConfigTitleActivity implements OnHttpS
             mAllList = new ArrayList<>((List<WeekBean>) object);
             mShowList = new ArrayList<>((List<WeekBean>) object);
             mListView.setAdapter(mShowList);
+            // A reload keeps the search text's filter.
+            afterTextChanged(mSearchView.getText());
         }
     }
 

@@ -176,8 +176,9 @@ public class WeekWorkDetailActivity extends BaseConfigTitleActivity implements V
 
     private boolean isProgressValidate() {
         boolean valid = true;
-        // Only an upper bound is checked: "100" passes, "101" is rejected.
-        if(Integer.parseInt(mProgress.getText().toString()) > 100) {
+        // Only an upper bound is checked: "100" passes, "101" is rejected. A "%" is left out, as
+        // upload does, and a decimal such as "12.5" is read as it is.
+        if(Float.parseFloat(mProgress.getText().toString().replace("%", "")) > 100) {
             valid = false;
             ToastUtil.showMsg("完成进度不能超过100");
         }

@@ -78,13 +78,16 @@ public class BaseConfigTitleActivity extends BaseActivity {
 							clickBack(v);
 						}
 					});
-					title_image.setOnClickListener(new View.OnClickListener() {
+					// A title bar may have no right image.
+					if (title_image != null) {
+						title_image.setOnClickListener(new View.OnClickListener() {
 
-						@Override
-						public void onClick(View view) {
-							clickRightImage(v);
-						}
-					});
+							@Override
+							public void onClick(View view) {
+								clickRightImage(view);
+							}
+						});
+					}
 					title_right.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -101,7 +104,7 @@ public class BaseConfigTitleActivity extends BaseActivity {
 						title_right.setText(getRightTitleString());
 					}
 					// Zero means no right image, and the image view keeps its layout visibility.
-					if (getRightImageDrawId() != 0) {
+					if (getRightImageDrawId() != 0 && title_image != null) {
 						title_image.setImageResource(getRightImageDrawId());
 						title_image.setVisibility(View.VISIBLE);
 					}

@@ -3,7 +3,6 @@ package com.LansaNix.zhoa.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.LansaNix.zhoa.bean.UserInfo;
 import com.LansaNix.zhoa.util.HttpUtil;
 import com.LansaNix.zhoa.util.MyStringCallback;
 import com.LansaNix.zhoa.util.ToastUtil;
@@ -23,6 +22,7 @@ public class PhoneCodeController {
 
     private Context mContext;
     private String mCode;
+    private String mUserId;
     public PhoneCodeController(Context c){
         mContext = c;
     }
@@ -41,7 +41,7 @@ public class PhoneCodeController {
                 JSONObject jj = JSON.parseObject(response);
                 if(jj.getBoolean("Status")){
                     mCode = jj.getString("Code");
-                    UserInfo.getInstance().setUserId(jj.getString("userID"));//获取该手机对应的用户id
+                    mUserId = jj.getString("userID");//获取该手机对应的用户id
                     if(listener != null)
                         listener.onCodeSuccess();
                 }else{
@@ -55,5 +55,10 @@ public class PhoneCodeController {
 
     public boolean verifyCode(String code){
         return TextUtils.equals(code,mCode);
+    }
+
+    /** The account of the phone that the code was sent to. */
+    public String getUserId(){
+        return mUserId;
     }
 }

@@ -68,8 +68,10 @@ public class TaskFragment extends Fragment implements OnHttpSuccessListener, OnI
 	public void onHttpSuccess(Object object, String tag) {
 		mList = (List<CommisionBean>) object;
 		// Sorts before the list reaches the adapter, so rows appear in sorted order. Sorting works
-		// in place, so onItemClick positions index the same order the rows show.
-		sort(mList);
+		// in place, so onItemClick positions index the same order the rows show. A null result
+		// is not sorted; it shows the empty view below.
+		if (mList != null)
+			sort(mList);
 		mListView.setAdapter(mList);
 		if (mList == null || mList.size() == 0) {
 			mEmptyView.setVisibility(View.VISIBLE);

@@ -123,22 +123,21 @@ public class WeekWorkListView extends ListView implements
 			holder.content.setText(mList.get(i).getInfoContent());
 			// For example, "45" shows as "45%", and a null value shows as "null%".
 			holder.progress.setText(mList.get(i).getRateProgress() + "%");
-			// Empty or null gives 0. More than three characters, for example "1000" or "12.5",
-			// gives 100. Anything else is parsed, so "45" gives 45. A short non-integer such as
-			// "4.5" makes parseInt throw NumberFormatException.
+			// Empty or null gives 0. Anything else is parsed and capped at 100, so "45" gives 45,
+			// "12.5" gives 12 and "1000" gives 100.
 			holder.progressbar
 					.setProgress(TextUtils.isEmpty(mList.get(i)
-							.getRateProgress()) ? 0 : mList.get(i)
-							.getRateProgress().length() > 3 ? 100 : Integer.parseInt(mList
-							.get(i).getRateProgress()));
-			// The last test is a plain if, but the three values are distinct, so at most one image
-			// is set. Any other value leaves the recycled row's flag unchanged.
+							.getRateProgress()) ? 0 : (int) Math.min(100, Float.parseFloat(mList
+							.get(i).getRateProgress())));
+			// At most one image is set. Any other value clears the recycled row's flag.
 			if (TextUtils.equals("重要", mList.get(i).getUrgentLevel())) {
 				holder.flag.setImageResource(R.drawable.icon_flag);
 			} else if (TextUtils.equals("一般",mList.get(i).getUrgentLevel())) {
 				holder.flag.setImageResource(R.drawable.icon_flag_blue);
-			}if (TextUtils.equals("普通",mList.get(i).getUrgentLevel())) {
+			} else if (TextUtils.equals("普通",mList.get(i).getUrgentLevel())) {
 				holder.flag.setImageResource(R.drawable.icon_flag_yellow);
+			} else {
+				holder.flag.setImageDrawable(null);
 			}
 			// i is captured at bind time, and the row's item is read from mList only when the
 			// click happens.
