@@ -54,7 +54,7 @@ public class OfficeTest extends AppTest {
     }
 
     @Test
-    public void badgesShowWhatWaitsAndFollowTheServer() {
+    public void badgesShowWhatWaitsAndFollowTheServer() throws Exception {
         String today = LocalDate.now().toString();
         server.table("schedules").add(JSONObject.parseObject("{SID:'s9',UserID:'u2',StartTime:'" + today
                 + " 08:00:00',EndTime:'" + today + " 09:00:00',Sinfor:'听课',IsMobileAlert:'0'}"));
@@ -67,6 +67,8 @@ public class OfficeTest extends AppTest {
         // p1, p4 wait for 李四, and tasks t1, t2; doc1 is unread; meetings m1, m2 are ahead; one entry
         // today, one plan this week; on duty.
         assertEquals(Arrays.asList("", "2", "2", "1", "2", "1", "1", "1"), badges(host));
+        // The screen and the tab both asked for the marks: a late earlier reply would undo the next one.
+        handleLateReplies();
         server.find("processes", "Id", "p1").put("isFinish", "1");
         showTab();
         waitUntil("one approval less", () -> badge(host, R.id.unread_predeal).equals("1"));
