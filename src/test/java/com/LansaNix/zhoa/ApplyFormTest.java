@@ -186,8 +186,7 @@ public class ApplyFormTest extends AppTest {
     public void formThatCannotLoadStopsItsSpinner() throws Exception {
         dropConnections("GetCreateFormDetialJson");
         signIn("zhangwei");
-        form = Robolectric.buildActivity(ApplyAbsentNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ApplyAbsentNewActivity.class).putExtra("KeyID", "s1").putExtra("formCode", "f1").putExtra("title", "请假申请")).setup().get();
+        form = Robolectric.buildActivity(ApplyAbsentNewActivity.class, formIntent("s1", "f1", "请假申请")).setup().get();
         Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner instanceof LoadingDialog);
         waitUntil("the spinner gone", () -> !spinner.isShowing());
@@ -201,8 +200,7 @@ public class ApplyFormTest extends AppTest {
         long done = pool.getCompletedTaskCount();
         signIn("zhangwei");
         ActivityController<ApplyAbsentNewActivity> left = Robolectric.buildActivity(ApplyAbsentNewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApplyAbsentNewActivity.class).putExtra("KeyID", "s1")
-                        .putExtra("formCode", "f1").putExtra("title", "请假申请")).setup();
+                formIntent("s1", "f1", "请假申请")).setup();
         left.pause().stop().destroy();
         reply.countDown();
         waitUntil("the form's reply", () -> pool.getCompletedTaskCount() > done);
@@ -253,9 +251,7 @@ public class ApplyFormTest extends AppTest {
     /** Opens the form as the office grid does, as 张伟, once its rows and approval chain are in. */
     private void open(String keyId, String frmId, String title) {
         signIn("zhangwei");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyAbsentNewActivity.class)
-                .putExtra("KeyID", keyId).putExtra("formCode", frmId).putExtra("title", title).putExtra("keyID", keyId);
-        form = Robolectric.buildActivity(ApplyAbsentNewActivity.class, intent).setup().get();
+        form = Robolectric.buildActivity(ApplyAbsentNewActivity.class, formIntent(keyId, frmId, title)).setup().get();
         android.widget.AdapterView<?> chain = form.findViewById(R.id.listview);
         waitUntil("rows and chain", () -> row("申请人") != null && chain.getCount() > 0);
         layout();
@@ -275,6 +271,12 @@ public class ApplyFormTest extends AppTest {
         Field executor = ThreadPoolManager.class.getDeclaredField("executor");
         executor.setAccessible(true);
         return (ThreadPoolExecutor) executor.get(ThreadPoolManager.getInstance());
+    }
+
+    /** The form's intent as the office grid makes it. */
+    private static Intent formIntent(String keyId, String frmId, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), ApplyAbsentNewActivity.class)
+                .putExtra("KeyID", keyId).putExtra("formCode", frmId).putExtra("title", title).putExtra("keyID", keyId);
     }
 
     private View row(String label) {
