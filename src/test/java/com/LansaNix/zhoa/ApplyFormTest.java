@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Filling in and submitting an application form (issue 6). */
+/** Filling in and submitting an application form. */
 public class ApplyFormTest extends AppTest {
     private ApplyAbsentNewActivity form;
 

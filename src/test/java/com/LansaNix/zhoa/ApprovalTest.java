@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Approvals (issue 7): pending and done lists, one item, approve or refuse, my applications. */
+/** Approvals: pending and done lists, one item, approve or refuse, my applications. */
 public class ApprovalTest extends AppTest {
 
     @Test

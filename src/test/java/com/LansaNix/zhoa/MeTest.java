@@ -38,7 +38,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the Me tab, my data and head picture, settings, feedback. */
+/** The Me tab: my data and head picture, settings, feedback. */
 public class MeTest extends AppTest {
     private ActivityController<MainActivity> main;
 

@@ -16,10 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * News: an item's details and who has read it. The messages tab's tests are in
- * MessageTabTest (it compiles once the approval and task screens it opens do).
- */
+/** News: an item's details and who has read it. The messages tab's tests are in MessageTabTest. */
 public class MessageNewsTest extends AppTest {
 
     @Test

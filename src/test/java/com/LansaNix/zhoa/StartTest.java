@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: start, log in, forgotten password, main screen. */
+/** Start, log in, forgotten password, main screen. */
 public class StartTest extends AppTest {
 
     private static Context app() {

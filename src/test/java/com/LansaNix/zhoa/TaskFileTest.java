@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My work (tasks) and documents (issue 8). */
+/** My work (tasks) and documents. */
 public class TaskFileTest extends AppTest {
 
     @Test
