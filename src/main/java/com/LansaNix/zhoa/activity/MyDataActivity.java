@@ -43,8 +43,8 @@ import org.json.JSONObject;
 
 /**
  * Profile editing screen. Saving posts the edited fields through MyDataController. The avatar flow
- * chains request codes: 100 is the camera, 200 is the album, and 300 is the crop, which leads to
- * the upload.
+ * chains the CommonDef request codes: the camera or the album, then the crop, which leads to the
+ * upload.
  */
 public class MyDataActivity extends BaseConfigTitleActivity
         implements View.OnClickListener, OnHttpSuccessListener,
@@ -160,17 +160,17 @@ public class MyDataActivity extends BaseConfigTitleActivity
                     file.delete();
                 }
                 // The camera result does not carry the file location, so path and uri are kept in
-                // fields for case 100 of onActivityResult.
+                // fields for the camera case of onActivityResult.
                 path = file.getAbsolutePath();
                 uri = Uri.fromFile(file);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                startActivityForResult(cameraIntent, 100);
+                startActivityForResult(cameraIntent, CommonDef.TAKE_PICTURE_FROM_CAMERA);
             }
 
             @Override
             public void onSelectPhotoButton() {
                 Intent intent = new Intent(MyDataActivity.this, AlbumActivity.class);
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, CommonDef.TAKE_PICTURE_FROM_GALLERY);
             }
         };
     }
@@ -208,8 +208,8 @@ public class MyDataActivity extends BaseConfigTitleActivity
 
     // 裁剪图片,采用原生自带的裁剪功能
     private void cropImage(Uri uri, int outputX, int outputY, int requestCode) {
-        // "output" is a new file, so the picture that is cropped stays as it was. Case 300 reads
-        // the result back from the uri field.
+        // "output" is a new file, so the picture that is cropped stays as it was. The crop case
+        // reads the result back from the uri field.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         this.uri = Uri.fromFile(new File(SystemUtil.getPhotoPath() + System.currentTimeMillis() + ".jpg"));
@@ -233,7 +233,7 @@ public class MyDataActivity extends BaseConfigTitleActivity
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 拍照完成后开始裁剪照片
-                case 100: {
+                case CommonDef.TAKE_PICTURE_FROM_CAMERA: {
                     // If external storage is not mounted, the method returns before
                     // super.onActivityResult.
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -245,13 +245,13 @@ public class MyDataActivity extends BaseConfigTitleActivity
                         path = FileUtils.saveBitToSD(bm,
                                 SystemUtil.getSDCardPath() + "/OASystem/" + System.currentTimeMillis() + ".jpg");
                         uri = Uri.fromFile(new File(path));
-                        cropImage(uri, 400, 400, 300);
+                        cropImage(uri, 400, 400, CommonDef.CROP_PICTURE);
                     } else {
                         return;
                     }
                     break;
                 }
-                case 200: {
+                case CommonDef.TAKE_PICTURE_FROM_GALLERY: {
                     // The album screen returns a file path. It is turned into a uri, then resolved
                     // back to a path through the MediaStore DATA column.
                     uri = FileUtils.getUriFromPath(this, data.getStringExtra("path"));
@@ -262,10 +262,10 @@ public class MyDataActivity extends BaseConfigTitleActivity
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     path = cursor.getString(column_index);
-                    cropImage(uri, 400, 400, 300);
+                    cropImage(uri, 400, 400, CommonDef.CROP_PICTURE);
                     break;
                 }
-                case 300: {
+                case CommonDef.CROP_PICTURE: {
                     Bitmap cropPhoto = ImageUtils.getUriBitmap(this, uri, 400, 400);
                     // Name format is "<userId>_<millis>.jpg". picName is kept so onHttpSuccess can
                     // build the server head-icon path.

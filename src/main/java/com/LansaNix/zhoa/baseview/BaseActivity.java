@@ -30,7 +30,7 @@ public class BaseActivity extends FragmentActivity {
 	@SuppressLint("NewApi")
 	public void setTranslucentStatus(int color) {// 沉浸式状态栏
 		// Below API 19 the translucent flags do not exist, so nothing changes there.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			SystemStatusManager tintManager = new SystemStatusManager(this);
@@ -43,7 +43,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@SuppressLint("NewApi")
 	public void setTranslucentStatus() {// 沉浸式状态栏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
