@@ -3,7 +3,6 @@ package com.LansaNix.zhoa.controller;
 import android.content.Context;
 
 import com.LansaNix.zhoa.bean.DepartmentInfo;
-import com.LansaNix.zhoa.bean.UserList;
 import com.LansaNix.zhoa.impl.OnHttpSuccessListener;
 import com.LansaNix.zhoa.util.VolleyNetWorkUtils;
 import com.alibaba.fastjson.JSON;
@@ -61,7 +60,7 @@ public class ContactsController {
         for (int i = 0; i < list.size(); i++) {
             DepartmentInfo object = new DepartmentInfo(list.get(i));
             for (int j = 0; j < list.get(i).getUserList().size(); j++) {
-                if (((UserList) list.get(i).getUserList().get(j)).getRealName().contains(condition)) {
+                if (list.get(i).getUserList().get(j).getRealName().contains(condition)) {
                     if (!result.contains(object))
                         result.add(object);
                     object.getUserList().add(list.get(i).getUserList().get(j));

@@ -18,7 +18,6 @@ import com.LansaNix.zhoa.activity.UserDetailActivity;
 import com.LansaNix.zhoa.adapter.ContactsLeaderAdapter;
 import com.LansaNix.zhoa.adapter.ContactsMemberAdapter;
 import com.LansaNix.zhoa.bean.DepartmentInfo;
-import com.LansaNix.zhoa.bean.UserList;
 import com.LansaNix.zhoa.controller.ContactsController;
 import com.LansaNix.zhoa.impl.OnHttpSuccessListener;
 import com.LansaNix.zhoa.listview.MyExpandableListView;
@@ -152,11 +151,11 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
 			Intent intent = new Intent();
 			// Group and child positions index the filtered list mShowDepartmentInfos, not the full
 			// mDepartmentInfos.
-			intent.putExtra("name", ((UserList) mShowDepartmentInfos.get(groupPosition).getUserList().get(childPosition)).getRealName());
+			intent.putExtra("name", mShowDepartmentInfos.get(groupPosition).getUserList().get(childPosition).getRealName());
 			getActivity().setResult(Activity.RESULT_OK,intent);
 			getActivity().finish();
 		}else {
-			UserDetailActivity.open(getActivity(),((UserList) mShowDepartmentInfos.get(groupPosition).getUserList().get(childPosition)).getUserId());
+			UserDetailActivity.open(getActivity(),mShowDepartmentInfos.get(groupPosition).getUserList().get(childPosition).getUserId());
 		}
 		// Returning true marks the click as handled.
 		return true;

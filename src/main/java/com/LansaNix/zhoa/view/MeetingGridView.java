@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import com.LansaNix.zhoa.R;
 import com.LansaNix.zhoa.receiver.ActivityLifeUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class MeetingGridView extends MyGridView {
@@ -68,7 +67,7 @@ public class MeetingGridView extends MyGridView {
 
         @Override
         public Object getItem(int position) {
-            return mList == null ? 0 : (Serializable) mList.get(position);
+            return mList == null ? 0 : mList.get(position);
         }
 
         @Override
