@@ -92,8 +92,8 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
         super.clickRightImage(v);
         DialogUtil.createDutyDialog(this, "", new OnEditUserListener() {
             @Override
-            public void onEditUser(String user) {
-                mDutyController.addDutyRecord(user, OnDutyActivity.this);
+            public void onEditUser(String content) {
+                mDutyController.addDutyRecord(content, OnDutyActivity.this);
             }
         }).show();
     }
@@ -307,8 +307,8 @@ public class OnDutyActivity extends BaseConfigTitleActivity implements OnDutyLis
     public void removeProduct(final int position) {
         DialogUtil.createDutyDialog(this, mDutyListView.getItem(position).getDutyRecord(), new OnEditUserListener() {
             @Override
-            public void onEditUser(String user) {
-                mDutyController.editDutyRecord(mDutyListView.getItem(position).getKeyId(), user, OnDutyActivity.this);
+            public void onEditUser(String content) {
+                mDutyController.editDutyRecord(mDutyListView.getItem(position).getKeyId(), content, OnDutyActivity.this);
             }
         }).show();
     }

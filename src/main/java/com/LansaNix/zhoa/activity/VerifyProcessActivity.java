@@ -696,15 +696,15 @@ public class VerifyProcessActivity extends BaseConfigTitleActivity implements Vi
             mController.uploadSignImg(path, mBean.getGmid());
             // The form array may not have been loaded yet; an empty one is used then.
             JSONArray array = mController.getJSONArray();
-            boolean arrayEmpty = false;
+            boolean sendArray = false;
             if (array == null) {
                 array = new JSONArray();
             }
 
-            // arrayEmpty becomes true only when all three editors exist. Then the edited array is
+            // sendArray becomes true only when all three editors exist. Then the edited array is
             // sent, and otherwise an empty string is sent.
             if (mTiaokeTime != null && mTiaokejieci != null && mTiaokepeople != null) {
-                arrayEmpty = true;
+                sendArray = true;
                 for (int i = 0; i < array.length(); i++) {
                     try {
                         JSONObject obj = array.getJSONObject(i);
@@ -727,9 +727,9 @@ public class VerifyProcessActivity extends BaseConfigTitleActivity implements Vi
                 }
             }
             if (data.getBooleanExtra("refuse", true)) {
-                mController.refuse(TAG_SUBMIT, mBean.getGmid(), data.getStringExtra("reason"), TextUtils.isEmpty(fileName) ? "" : fileName, arrayEmpty ? array.toString() : "", this);
+                mController.refuse(TAG_SUBMIT, mBean.getGmid(), data.getStringExtra("reason"), TextUtils.isEmpty(fileName) ? "" : fileName, sendArray ? array.toString() : "", this);
             } else {
-                mController.submit(TAG_SUBMIT, mBean.getGmid(), data.getStringExtra("reason"), TextUtils.isEmpty(fileName) ? "" : fileName, arrayEmpty ? array.toString() : "", this);
+                mController.submit(TAG_SUBMIT, mBean.getGmid(), data.getStringExtra("reason"), TextUtils.isEmpty(fileName) ? "" : fileName, sendArray ? array.toString() : "", this);
             }
 
         } else if (data != null && requestCode == 100 && resultCode == RESULT_OK) {//选择人员

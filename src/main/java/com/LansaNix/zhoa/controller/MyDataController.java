@@ -54,10 +54,10 @@ public class MyDataController {
         mSexPicker.show();
     }
 
-    public void uploadUserPic(String imgUrl, String imageName) {
+    public void uploadUserPic(String imgPath, String imageName) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserInfo.getInstance().getUserId());
-        params.put("Base64Str", Base64Utils.changeImage(imgUrl));
+        params.put("Base64Str", Base64Utils.changeImage(imgPath));
         params.put("saveName", imageName);
         VolleyNetWorkUtils.getInstence().setIndicator(mContext).getStringByPostRequest("UploadUserPic", params)
                 .registerListener(new VolleyNetWorkUtils.OnNetworkListener() {

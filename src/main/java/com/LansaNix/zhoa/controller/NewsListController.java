@@ -33,10 +33,10 @@ public class NewsListController {
         mListener = l;
     }
 
-    public void getData(String CategoryIds, String TypeIds, boolean showDialog){
+    public void getData(String TypeIds, String CategoryIds, boolean showDialog){
         Map<String,String> map = new HashMap<>();
-        map.put("TypeId",CategoryIds);
-        map.put("CategoryID",TypeIds);
+        map.put("TypeId",TypeIds);
+        map.put("CategoryID",CategoryIds);
         map.put("UserID", UserInfo.getInstance().getUserId());
         VolleyNetWorkUtils.getInstence().setIndicator(mContext)
                 .getStringByPostRequest("GetNewsList", map, showDialog)

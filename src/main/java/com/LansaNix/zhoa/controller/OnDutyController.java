@@ -34,7 +34,7 @@ public class OnDutyController {
         mContext = c;
     }
 
-    public void addDutyRecord(String content, final OnLoginSuccessListener listListener){
+    public void addDutyRecord(String content, final OnLoginSuccessListener listener){
         Map<String,String> map = new HashMap<String, String>();
         map.put("DutyRecord",content);
         map.put("UserID",UserInfo.getInstance().getUserId());
@@ -43,14 +43,14 @@ public class OnDutyController {
             @Override
             public void onResponse(String response, int retcode) {
                 super.onResponse(response, retcode);
-                if(listListener != null && TextUtils.equals(response,"true")){
-                    listListener.onLoginSuccess();
+                if(listener != null && TextUtils.equals(response,"true")){
+                    listener.onLoginSuccess();
                 }
             }
         });
     }
 
-    public void editDutyRecord(String KeyId, String content, final OnLoginSuccessListener listListener){
+    public void editDutyRecord(String KeyId, String content, final OnLoginSuccessListener listener){
         Map<String,String> map = new HashMap<String, String>();
         map.put("DutyRecord",content);
         map.put("KeyID",KeyId);
@@ -58,16 +58,16 @@ public class OnDutyController {
             @Override
             public void onResponse(String response, int retcode) {
                 super.onResponse(response, retcode);
-                if(listListener != null && TextUtils.equals(response,"true")){
-                    listListener.onLoginSuccess();
+                if(listener != null && TextUtils.equals(response,"true")){
+                    listener.onLoginSuccess();
                 }
             }
         });
     }
 
-    public void getDutyList(String month, final OnDutyListListener listListener){
+    public void getDutyList(String date, final OnDutyListListener listListener){
         Map<String,String> map = new HashMap<String, String>();
-        map.put("NowDate",month);
+        map.put("NowDate",date);
         HttpUtil.getInstance(mContext).httpPost("GetDutyRecordList", map, new MyStringCallback() {
             @Override
             public void onResponse(String response, int retcode) {
@@ -80,23 +80,23 @@ public class OnDutyController {
         });
     }
 
-    public void getDutyMember(String month, final OnDutyMemberListener listListener){//获取当前值班人
+    public void getDutyMember(String date, final OnDutyMemberListener listener){//获取当前值班人
         Map<String,String> map = new HashMap<String, String>();
-        map.put("NowDate",month);
+        map.put("NowDate",date);
         map.put("UserID",UserInfo.getInstance().getUserId());
         HttpUtil.getInstance(mContext).httpPost("GetBeOnDutyInfor", map,false,  new MyStringCallback() {
             @Override
             public void onResponse(String response, int retcode) {
                 super.onResponse(response, retcode);
-                if(listListener != null){
+                if(listener != null){
                     try {
                         JSONObject jj = new JSONObject(response);
                         JSONArray ja = jj.getJSONArray("OnDutyList");
                         List<DutyMemberBean> list = JSON.parseArray(ja.toString(),DutyMemberBean.class);
                         if(list != null && list.size() > 0){
-                            listListener.onDutyMember(list.get(0));
+                            listener.onDutyMember(list.get(0));
                         }else{
-                            listListener.onDutyMember(null);
+                            listener.onDutyMember(null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -106,15 +106,15 @@ public class OnDutyController {
         });
     }
 
-    public void deleteDuty(final DutyBean bean, final OnDeleteDutyRecordListener listListener){
+    public void deleteDuty(final DutyBean bean, final OnDeleteDutyRecordListener listener){
         Map<String,String> map = new HashMap<String, String>();
         map.put("KeyId",bean.getKeyId());
         HttpUtil.getInstance(mContext).httpPost("DeleteDutyRecord", map, new MyStringCallback() {
             @Override
             public void onResponse(String response, int retcode) {
                 super.onResponse(response, retcode);
-                if(listListener != null && TextUtils.equals("true",response)){
-                    listListener.onDeleteDutyRecord(bean);
+                if(listener != null && TextUtils.equals("true",response)){
+                    listener.onDeleteDutyRecord(bean);
                 }
             }
         });

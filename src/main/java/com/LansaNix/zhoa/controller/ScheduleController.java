@@ -95,22 +95,22 @@ public class ScheduleController {
     }
 
     //新建schedule
-    public void newSchedule(String starttime, String endtime, String context, String phone, final OnHttpSuccessListener listener){
-        editSchedule(starttime,endtime,context,phone,"1",listener);
+    public void newSchedule(String starttime, String endtime, String content, String mobileAlert, final OnHttpSuccessListener listener){
+        editSchedule(starttime,endtime,content,mobileAlert,"1",listener);
     }
 
     //更新schedule
-    public void updateSchedule(String starttime, String endtime, String context, String phone, final OnHttpSuccessListener listener){
-        editSchedule(starttime,endtime,context,phone,"2",listener);
+    public void updateSchedule(String starttime, String endtime, String content, String mobileAlert, final OnHttpSuccessListener listener){
+        editSchedule(starttime,endtime,content,mobileAlert,"2",listener);
     }
 
-    public void editSchedule(String starttime, String endtime, String context, String phone, String type, final OnHttpSuccessListener listener){
+    public void editSchedule(String starttime, String endtime, String content, String mobileAlert, String type, final OnHttpSuccessListener listener){
         Map<String,String> map = new HashMap<>();
         map.put("UserID",UserInfo.getInstance().getUserId());
         map.put("strattime",starttime);
         map.put("endtime",endtime);
-        map.put("sinfor",context);
-        map.put("IsMobileAlert",phone);
+        map.put("sinfor",content);
+        map.put("IsMobileAlert",mobileAlert);
         map.put("type",type);
         HttpUtil.getInstance(mContext).httpGet("EditSchedule", map, new MyStringCallback() {
             @Override

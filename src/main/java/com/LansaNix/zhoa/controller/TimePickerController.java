@@ -21,8 +21,8 @@ public class TimePickerController {
     /**
      * Each show method casts this context to FragmentActivity, so it must be one.
      */
-    public TimePickerController(Context content){
-        mContext = content;
+    public TimePickerController(Context context){
+        mContext = context;
     }
 
 

@@ -1,10 +1,10 @@
 package com.LansaNix.zhoa.impl;
 
 /**
- * userIds arrives as one string, not a list of ids.
+ * result is the edit's text: the server's reply to EditUser, or the text typed in the duty dialog.
  */
 public interface OnEditUserListener {
 
-	void onEditUser(String userIds);
+	void onEditUser(String result);
 	
 }

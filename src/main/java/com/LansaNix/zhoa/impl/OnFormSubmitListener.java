@@ -9,8 +9,8 @@ public interface OnFormSubmitListener {
 	 * 在提交事务的请求中提供回调。
 	 * @param name - 表单提交的名称
 	 * @param content - 填写的内容
-	 * @param nextStep - 传制字符串 nextStep
+	 * @param wfLevel - 紧急程度
 	 */
-	void onSubmit(String name, String content, String nextStep);
+	void onSubmit(String name, String content, String wfLevel);
 	
 }
